@@ -1,0 +1,7 @@
+package com.config.config;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class ConfigBase {
+}

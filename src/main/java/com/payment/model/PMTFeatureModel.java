@@ -1,0 +1,7 @@
+package com.payment.model;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class PMTFeatureModel {
+}

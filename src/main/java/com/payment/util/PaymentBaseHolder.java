@@ -1,0 +1,7 @@
+package com.payment.util;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class PaymentBaseHolder {
+}

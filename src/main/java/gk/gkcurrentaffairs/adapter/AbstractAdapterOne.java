@@ -1,0 +1,7 @@
+package gk.gkcurrentaffairs.adapter;
+
+/**
+ * Empty abstract base with no members; subclasses inherit nothing from it.
+ */
+public abstract class AbstractAdapterOne {
+}

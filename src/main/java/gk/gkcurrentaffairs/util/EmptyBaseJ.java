@@ -1,0 +1,8 @@
+package gk.gkcurrentaffairs.util;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class EmptyBaseJ {
+
+}
