@@ -1,0 +1,7 @@
+package app.notify.model;
+
+/**
+ * A notification due to be shown.
+ */
+public class ScheduledNotification {
+}

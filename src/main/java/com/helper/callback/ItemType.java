@@ -1,0 +1,10 @@
+package com.helper.callback;
+
+public interface ItemType {
+
+    /**
+     * Item types of the history list.
+     */
+    interface History {
+    }
+}

@@ -1,0 +1,11 @@
+package com.helper.callback;
+
+public interface NetworkListener {
+
+    interface Retry {
+        /**
+         * Issues the failed request again.
+         */
+        void retry();
+    }
+}
