@@ -52,7 +52,7 @@ import com.squareup.picasso.Picasso;
 import com.util.AppFCMUtil;
 import com.ytplayer.YTPlayer;
 
-import appconfig.SdkSettings;
+import settings.SdkSettings;
 
 import gk.gkcurrentaffairs.analytics.AppAnalytics;
 import gk.gkcurrentaffairs.bean.CatBean;

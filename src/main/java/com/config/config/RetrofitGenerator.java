@@ -10,7 +10,7 @@ import com.config.util.CryptoUtil;
 import java.util.concurrent.TimeUnit;
 
 import settings.SdkSettings;
-import converter.ConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -95,7 +95,7 @@ public class RetrofitGenerator {
             }
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
-                    .addConverterFactory(ConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(ConfigManager.getGson()))
                     .client(getHttpClient(authorization,uuidAuth, isDebugMode, downloadProgressCallback, timeout).build());
             retrofit = builder.build();
         } catch (Exception e) {

@@ -1,0 +1,9 @@
+package com.config.util;
+
+public interface ConfigNetworkCallback<T> {
+    void onSuccess(T response);
+
+    default void onError(Exception e) {
+        Logger.e(String.valueOf(e));
+    }
+}
