@@ -13,6 +13,7 @@ import com.config.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.helper.callback.NetworkListener;
+import com.midanix.util.AdsMetadataUtil;
 import com.midanix.util.AdsPreferences;
 import com.payment.util.PaymentChainListener;
 
@@ -282,6 +283,7 @@ public class ConfigManager {
         if (configModel != null && configModel.getAdsMetadata() != null) {
             JsonElement metadata = configModel.getAdsMetadata();
             AdsPreferences.setAdsMetadata(context, metadata.toString());
+            AdsMetadataUtil.getInstance().reInit();
         }
     }
 
