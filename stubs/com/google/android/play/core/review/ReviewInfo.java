@@ -1,0 +1,9 @@
+// Stand-in for Google Play In-App Review's grant of one review flow
+// (com.google.android.play.core.review.ReviewInfo).
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+
+    ReviewInfo() {
+    }
+}
