@@ -113,6 +113,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         ConfigApi.register(this);
         FeatureApi.register(this);
+        PdfApi.register(this);
     }
 
     public static StubServer start() throws IOException {
