@@ -114,6 +114,7 @@ public class StubServer {
         ConfigApi.register(this);
         FeatureApi.register(this);
         PdfApi.register(this);
+        VideoApi.register(this);
     }
 
     public static StubServer start() throws IOException {
