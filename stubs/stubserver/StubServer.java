@@ -115,6 +115,7 @@ public class StubServer {
         FeatureApi.register(this);
         PdfApi.register(this);
         VideoApi.register(this);
+        NotificationApi.register(this);
     }
 
     public static StubServer start() throws IOException {
