@@ -322,6 +322,10 @@ public interface AppConstant {
 	String TRANS_WORD = "trans_word";
 	String EXAM_MASTER = "Exam Master";
 	int DATABASE_VERSION = 35;
+	int ONE = 1;
+	int TWO = 2;
+	int TILES = 3;
+	int ONE_THREE = 4;
 	String DATE_VISIBILITY = "date_visibility";
 	String downloadDirectory = "GK Current Affairs";
 	String URL_PDF_DOWNLOAD = "http://203.0.113.10/public/v2/android/download-pdf/";
