@@ -41,7 +41,7 @@ if [ ! -f "$T/aar-res/.done" ]; then
   touch "$T/aar-res/.done"
 fi
 
-packages=com.config:com.norlevan:com.helper
+packages=com.config:com.norlevan:com.helper:com.landelio
 res_args=()
 for d in "$T"/aar-x/*/; do
   n=$(basename "$d")

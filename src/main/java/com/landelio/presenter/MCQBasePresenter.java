@@ -3,7 +3,7 @@ package com.landelio.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModel;
 
 import com.landelio.bean.MCQCategoryProperty;
 import com.landelio.bean.MCQMockHomeBean;
@@ -18,7 +18,7 @@ import com.landelio.util.database.MCQDbUtil;
  * Base presenter. It reads one of three properties from the intent, chosen by tag, and calls
  * initializeUI once the needed data is there.
  */
-public abstract class MCQBasePresenter extends L_2 implements BaseListener.Presenter {
+public abstract class MCQBasePresenter extends ViewModel implements BaseListener.Presenter {
     private MCQCategoryProperty categoryProperty;
     private MCQTestProperty testProperty, resultProperty;
     private MCQDbUtil dbUtil;
