@@ -112,6 +112,7 @@ public class StubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         ConfigApi.register(this);
+        McqApi.register(this);
     }
 
     public static StubServer start() throws IOException {

@@ -3,6 +3,7 @@ package com.landelio.util.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -133,6 +134,9 @@ public class MCQDbHelper extends BaseDbHelper {
                 if (db.update(TABLE_MCQ_MOCK_TESTS, values, MCQ_COLUMN_MOCK_TEST_ID + "=? AND " + MCQ_COLUMN_CAT_ID + "=?", key) == 0) {
                     values.put(MCQ_COLUMN_MOCK_TEST_ID, bean.getId());
                     values.put(MCQ_COLUMN_CAT_ID, bean.getCatId());
+                    // a test taken before its list was stored
+                    values.put(MCQ_COLUMN_IS_ATTEMPTED, DatabaseUtils.queryNumEntries(db, TABLE_MCQ_RESULTS,
+                            MCQ_COLUMN_MOCK_TEST_ID + "=? AND " + MCQ_COLUMN_CAT_ID + "=?", key) > 0 ? 1 : 0);
                     db.insert(TABLE_MCQ_MOCK_TESTS, null, values);
                 }
             }
