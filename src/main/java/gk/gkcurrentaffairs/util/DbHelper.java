@@ -49,8 +49,8 @@ public class DbHelper extends DBHistory {
     /**
      * Also handed to the MCQ library inside query strings, so it is that library's column name.
      */
-    public static final String COLUMN_CAT_ID = BaseDbHelper.COLUMN_CAT_ID;
-    public static final String COLUMN_MOCK_TEST_ID = BaseDbHelper.COLUMN_MOCK_TEST_ID;
+    public static final String COLUMN_CAT_ID = BaseDbHelper.MCQ_COLUMN_CAT_ID;
+    public static final String COLUMN_MOCK_TEST_ID = BaseDbHelper.MCQ_COLUMN_MOCK_TEST_ID;
     public static final String COLUMN_TITLE = "title";
     public static final String COLUMN_FAV = "is_fav";
     public static final String COLUMN_READ = "is_read";
@@ -200,19 +200,6 @@ public class DbHelper extends DBHistory {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
         createAppTables(db);
-    }
-
-    /**
-     * The MCQ library opens the same file through its own helper and may have created or upgraded
-     * it first, in which case onCreate/onUpgrade above never ran for this helper.
-     */
-    @Override
-    public void onOpen(SQLiteDatabase db) {
-        super.onOpen(db);
-        if (!db.isReadOnly()) {
-            db.execSQL(CREATE_TABLE_APP_HISTORY);
-            createAppTables(db);
-        }
     }
 
     private void createAppTables(SQLiteDatabase db) {

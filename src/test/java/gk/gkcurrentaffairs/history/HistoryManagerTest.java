@@ -1,6 +1,7 @@
 package gk.gkcurrentaffairs.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static stubserver.TestServer.await;
 
 import android.content.ContentValues;
@@ -50,7 +51,7 @@ public class HistoryManagerTest {
         List<HistoryModelResponse> history = db.getAppHistory(HistoryManager.TYPE_ARTICLE, new HashMap<>());
         assertEquals(12, history.get(0).getId());
         assertEquals(9, history.get(0).getSubCatId());
-        assertEquals(true, history.get(0).getJsonData().contains("\"is_web_view\":true"));
+        assertTrue(history.get(0).getJsonData().contains("\"is_web_view\":true"));
 
         manager.clearAllHistoryOldRecords();
         await(() -> rows(db) == 250);

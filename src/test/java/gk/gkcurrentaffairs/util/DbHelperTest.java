@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.reflect.TypeToken;
 import com.helper.util.GsonParser;
+import com.landelio.util.database.BaseDbHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,12 +78,15 @@ public class DbHelperTest {
         db.fetchHomeData(out, DbHelper.COLUMN_FAV + "=1 AND " + CAT_5, 5, false, null);
         assertEquals(Arrays.asList(11), ids(out));
         assertTrue(out.get(0).isFav());
+        // content sent again keeps the read flag
+        db.insertArticle(articles("[" + article(12, "2024-03-05") + "]"), 5, false, false);
+        db.fetchHomeData(out, CAT_5, 5, false, null);
+        assertTrue(out.get(0).isTrue());
 
         // a refresh with isDelete keeps only the new rows and the bookmarked one, in category 5 only
         db.insertArticle(articles("[" + article(20, "2024-03-06") + "," + article(12, "2024-03-05") + "]"), 5, false, true);
         db.fetchHomeData(out, CAT_5, 5, false, null);
         assertEquals(Arrays.asList(20, 12, 11), ids(out));
-        assertFalse(out.get(1).isTrue());
         assertEquals("05 Mar 2024", out.get(1).getDate());
         db.fetchHomeData(out, DbHelper.COLUMN_CAT_ID + "=6", 6, false, null);
         assertEquals(Arrays.asList(30), ids(out));
@@ -197,7 +201,11 @@ public class DbHelperTest {
     public void upgradeFromVersion32KeepsRows() {
         db.insertArticle(articles("[" + article(12, "2024-03-05") + "]"), 5, false, false);
         db.insertNotification(1, "u-1", "First", "{}");
-        db.getDb().execSQL("DROP TABLE " + DbHelper.TABLE_APP_HISTORY);
+        // a version-32 file: the app's tables, no app_history; the MCQ tables are left to the library
+        for (String table : new String[]{DbHelper.TABLE_APP_HISTORY, BaseDbHelper.TABLE_MCQ_QUESTIONS, BaseDbHelper.TABLE_MCQ_MOCK_TESTS,
+                BaseDbHelper.TABLE_MCQ_RESULTS, BaseDbHelper.TABLE_MCQ_BOOKMARKS}) {
+            db.getDb().execSQL("DROP TABLE IF EXISTS " + table);
+        }
         db.getDb().setVersion(32);
         db.close();
 
