@@ -29,7 +29,7 @@ public class McqTestRule extends ExternalResource {
         await(configManager::isConfigLoaded);
         MCQSdk.getInstance().setBookmarkViewVisible(true).setMaxCountHistoryOldRecords(250)
                 .setDBProperties(app, "gk.sqlite", 35)
-                .setMcqTheme(new MCQTheme().setDesign(10002)).setConfigManager(configManager);
+                .setMcqTheme(new MCQTheme().setDesign(10002)).setConfigManager(configManager).setLoginCallback(null);
     }
 
     @Override

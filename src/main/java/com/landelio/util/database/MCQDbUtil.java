@@ -34,6 +34,9 @@ public class MCQDbUtil {
     public static synchronized MCQDbUtil getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instance.context != appContext) {
+            if (instance != null) {
+                instance.dbHelper.close();
+            }
             instance = new MCQDbUtil(appContext);
         }
         return instance;
