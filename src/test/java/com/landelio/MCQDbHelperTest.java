@@ -41,8 +41,8 @@ public class MCQDbHelperTest {
         assertEquals("Q?", helper.fetchQuestions("cat_id=12 AND mock_test_id=501").get(0).getOptionQuestion());
         MCQMockHomeBean stored = helper.fetchMockTests(12, 0).get(0);
         assertEquals(true, stored.isAttempted());
-        assertEquals(false, stored.isDownloaded());
         // the tables and columns of 33 to 35 are there
+        helper.updateMockTest(501, 12, "is_downloaded");
         helper.setBookmark(question, true);
         assertEquals(1, helper.fetchBookmarks().size());
         MCQResultDataBean result = new MCQResultDataBean();

@@ -165,10 +165,6 @@ public class MCQCategoryProperty implements Serializable, Cloneable {
         return this;
     }
 
-    public boolean isUseImageResId() {
-        return useImageResId;
-    }
-
     public MCQCategoryProperty setUseImageResId(boolean useImageResId) {
         this.useImageResId = useImageResId;
         return this;

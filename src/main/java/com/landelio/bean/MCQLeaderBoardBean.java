@@ -18,9 +18,6 @@ public class MCQLeaderBoardBean implements Serializable {
     @SerializedName("name")
     private String name;
     @Expose
-    @SerializedName("photo_url")
-    private String photoUrl;
-    @Expose
     @SerializedName("points")
     private int points;
     @Expose
@@ -33,10 +30,6 @@ public class MCQLeaderBoardBean implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getPhotoUrl() {
-        return photoUrl;
     }
 
     public int getPoints() {

@@ -64,7 +64,6 @@ public class MCQMockHomeBean implements Serializable {
      */
     private boolean fetchFromCache;
     private boolean attempted;
-    private boolean downloaded;
 
     public int getId() {
         return id;
@@ -134,14 +133,6 @@ public class MCQMockHomeBean implements Serializable {
         return questionCount;
     }
 
-    public void setQuestionCount(int questionCount) {
-        this.questionCount = questionCount;
-    }
-
-    public String getInstruction() {
-        return instruction;
-    }
-
     public void setInstruction(String instruction) {
         this.instruction = instruction;
     }
@@ -176,13 +167,5 @@ public class MCQMockHomeBean implements Serializable {
 
     public void setAttempted(boolean attempted) {
         this.attempted = attempted;
-    }
-
-    public boolean isDownloaded() {
-        return downloaded;
-    }
-
-    public void setDownloaded(boolean downloaded) {
-        this.downloaded = downloaded;
     }
 }

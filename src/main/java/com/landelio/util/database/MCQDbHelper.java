@@ -158,7 +158,6 @@ public class MCQDbHelper extends BaseDbHelper {
                 MCQMockHomeBean bean = GsonParser.fromJson(cursor.getString(cursor.getColumnIndexOrThrow(MCQ_COLUMN_JSON_DATA)), MCQMockHomeBean.class);
                 if (bean != null) {
                     bean.setAttempted(cursor.getInt(cursor.getColumnIndexOrThrow(MCQ_COLUMN_IS_ATTEMPTED)) == 1);
-                    bean.setDownloaded(cursor.getInt(cursor.getColumnIndexOrThrow(MCQ_COLUMN_IS_DOWNLOADED)) == 1);
                     list.add(bean);
                 }
             }
