@@ -116,6 +116,7 @@ public class StubServer {
         PdfApi.register(this);
         VideoApi.register(this);
         NotificationApi.register(this);
+        McqApi.register(this);
     }
 
     public static StubServer start() throws IOException {
