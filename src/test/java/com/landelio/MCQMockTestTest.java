@@ -117,6 +117,17 @@ public class MCQMockTestTest {
     }
 
     @Test
+    public void openedTestIsKeptInTheStatisticsAndTheAppIsTold() {
+        com.config.config.ConfigManager.getInstance().setEnableStatistics(true);
+        int[] updates = new int[1];
+        MCQSdk.getInstance().addStatisticsCallbacks(() -> updates[0]++);
+        openTest();
+        assertEquals(1, updates[0]);
+        assertEquals(501, com.landelio.stats.MCQStatsCreator.getStatsListData(rule.app).get(0).getId());
+        assertEquals(12, com.landelio.stats.MCQStatsCreator.getStatsListData(rule.app).get(0).getLevels().get(0).getId());
+    }
+
+    @Test
     public void bookmarkedQuestionIsInTheBookmarkScreen() {
         MCQTestActivity test = openTest();
         test.findViewById(R.id.mcq_test_bookmark).performClick();
