@@ -181,6 +181,10 @@ public class ConfigManager {
         return pmtInstamojoPaymentCallback;
     }
 
+    public void setPmtInstamojoPaymentCallback(PaymentChainListener pmtInstamojoPaymentCallback) {
+        this.pmtInstamojoPaymentCallback = pmtInstamojoPaymentCallback;
+    }
+
     public NetworkMonitor getNetworkMonitor() {
         return networkMonitor;
     }

@@ -93,7 +93,7 @@ class LibPrimeUsersCardUIUtil(context: Activity, fetchUsers: Boolean, private va
         val imagePath = "https://www.studyportal.example/viewncert/design-april-2022/images/prime-members.png"
         LoginUtil.loadUserImage(imagePath, userImage, R.drawable.ic_pmt_user_place_holder_image, false)
         // The same image is also requested through the SDK's picasso instance.
-        LoginSdk.getInstance().picasso.l(imagePath).i(userImage)
+        LoginSdk.getInstance().picasso.load(imagePath).into(userImage)
     }
 
     fun fetchActivatedPrimeUsers() {

@@ -23,12 +23,12 @@ class LoginAuthUtil {
     /**
      * Shared by both flows, so whichever was opened last receives the result.
      */
-    private var dropInUICallback: OnSuccessCallback? = null;
+    private var dropInUICallback: OnSuccessCallback<String>? = null;
 
     /**
      * register must run first, or the lateinit launcher throws when the hint intent arrives.
      */
-    fun openDropInUIPhoneNumber(activity: AppCompatActivity, callback: OnSuccessCallback) {
+    fun openDropInUIPhoneNumber(activity: AppCompatActivity, callback: OnSuccessCallback<String>) {
         dropInUICallback = callback;
         val request: GetPhoneNumberHintIntentRequest = GetPhoneNumberHintIntentRequest.builder().build();
         val task: Task<PendingIntent> = Identity.getSignInClient(activity).getPhoneNumberHintIntent(request);
@@ -50,11 +50,11 @@ class LoginAuthUtil {
     /**
      * Needs register to have run before this, because googleActivityResultLauncher is lateinit.
      */
-    fun openDropInUiGoogle(callback: OnSuccessCallback) {
+    fun openDropInUiGoogle(callback: OnSuccessCallback<String>) {
         dropInUICallback = callback;
         val providers: List<AuthUI.IdpConfig> = Arrays.asList(AuthUI.IdpConfig.GoogleBuilder().build());
         val loginIntent: Intent = AuthUI.getInstance().createSignInIntentBuilder()
-                .setAvailableProviders(providers).d(R.style.FirebaseUI).build();
+                .setAvailableProviders(providers).setTheme(R.style.FirebaseUI).build();
         googleActivityResultLauncher.launch(loginIntent);
     }
 
@@ -68,7 +68,7 @@ class LoginAuthUtil {
                     if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                         dropInUICallback?.let {
                             val userEmail = FirebaseAuth.getInstance().currentUser;
-                            val email = userEmail?.j1();
+                            val email = userEmail?.email;
                             if (email != null) {
                                 it.onSuccessCallback(email);
                             }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,9 +48,9 @@ public class PMTMySubscriptionActivity extends androidx.appcompat.app.AppCompatA
         return compareSubscriptionItems(first, second);
     }
 
-    // the comparison always fails with a NullPointerException
+    // the latest purchase first
     private static int compareSubscriptionItems(PMTPaymentMethodModel first, PMTPaymentMethodModel second) {
-        throw null;
+        return second.getPurchaseDate().compareTo(first.getPurchaseDate());
     }
 
     @Override
@@ -73,8 +72,8 @@ public class PMTMySubscriptionActivity extends androidx.appcompat.app.AppCompatA
     private void setupToolBar() {
         // getSupportActionBar() is not null-checked, so this screen needs a theme that provides an
         // action bar.
-        getSupportActionBar().w(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**
@@ -146,10 +145,11 @@ public class PMTMySubscriptionActivity extends androidx.appcompat.app.AppCompatA
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
-            // handling of any element fails with a NullPointerException
+            // the dates as the cards show them
             for (Object subscription : allSubscriptions) {
-                y_2.a(subscription);
-                throw null;
+                PMTPaymentMethodModel model = (PMTPaymentMethodModel) subscription;
+                model.setPurchaseDate(outputFormat.format(inputFormat.parse(model.getPurchaseDate())));
+                model.setExpireDate(outputFormat.format(inputFormat.parse(model.getExpireDate())));
             }
             // Sorting uses SubscriptionDateComparator before the lists are split.
             Collections.sort(allSubscriptions, new SubscriptionDateComparator());
@@ -159,9 +159,12 @@ public class PMTMySubscriptionActivity extends androidx.appcompat.app.AppCompatA
             currentSubscriptions = new ArrayList<>();
             historySubscriptions = new ArrayList<>();
 
+            // current: paid and not yet expired
+            String today = outputFormat.format(new java.util.Date());
             for (Object subscription : allSubscriptions) {
-                y_2.a(subscription);
-                throw null;
+                PMTPaymentMethodModel model = (PMTPaymentMethodModel) subscription;
+                boolean isCurrent = "paid".equals(model.getStatus()) && model.getExpireDate().compareTo(today) >= 0;
+                (isCurrent ? currentSubscriptions : historySubscriptions).add(model);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -29,11 +29,9 @@ public class PMTPremiumListActivity extends androidx.appcompat.app.AppCompatActi
     }
 
     private void setupToolBar() {
-        getSupportActionBar().w(true);
-        getSupportActionBar().y(true);
-        // The 0.0F argument is passed to the action bar's z method together with the two flags
-        // above.
-        getSupportActionBar().z(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
     }
 
     @Override

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.y_2;
-
 import com.config.AppResourceIds;
 import com.config.config.ConfigManager;
 import com.helper.util.BaseUtil;
@@ -302,7 +300,6 @@ public class PMTStartPaymentActivity extends androidx.appcompat.app.AppCompatAct
 
         @Override
         public void onSuccess(Object data) {
-            y_2.a(data);
             createOrder(null);
         }
 
@@ -310,9 +307,10 @@ public class PMTStartPaymentActivity extends androidx.appcompat.app.AppCompatAct
             callback.handleToken(model);
         }
 
-        // handling the saved token always fails with a NullPointerException
+        // the last step: the server knows how the payment ended
         private void handleToken(PMTFeatureModel model) {
-            throw null;
+            BaseUtil.showToast(owner, PaymentPrefs.isUserSubscribed(owner) ? "Payment successful" : "Payment not completed");
+            owner.finish();
         }
 
         public void createOrder(PaymentBaseHolder baseData) {
@@ -366,7 +364,6 @@ public class PMTStartPaymentActivity extends androidx.appcompat.app.AppCompatAct
 
         @Override
         public void onSuccess(Object bannerModel) {
-            y_2.a(bannerModel);
             // The result object is not passed on, so updateServer gets a null banner model.
             PaymentFlowCallback.forwardUpdate(callback, api, null);
         }
@@ -382,7 +379,6 @@ public class PMTStartPaymentActivity extends androidx.appcompat.app.AppCompatAct
 
         @Override
         public void onSuccess(Object object) {
-            y_2.a(object);
             PaymentFlowCallback.forwardToken(callback, null);
         }
 

@@ -1,8 +1,8 @@
 package com.payment.util;
 
-public interface OnSuccessCallback {
+public interface OnSuccessCallback<T> {
     /**
-     * Receives the result as Object, so callers must cast it to the type they expect.
+     * Receives the result, of the type the callback was made for.
      */
-    void onSuccessCallback(Object response);
+    void onSuccessCallback(T response);
 }

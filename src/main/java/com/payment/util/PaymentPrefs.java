@@ -2,8 +2,6 @@ package com.payment.util;
 
 import android.content.Context;
 
-import androidx.appcompat.app.y_2;
-
 import com.config.config.ConfigManager;
 import com.config.config.ConfigPreferences;
 import com.login.LoginSdk;
@@ -33,21 +31,18 @@ public abstract class PaymentPrefs {
             // Reads the stored config JSON, or the built-in default when nothing has been saved
             // yet; a parse failure is only logged.
             String json = ConfigPreferences.getString(context, configCacheKey.toLowerCase(), configCacheKey);
-            y_2.a(ConfigManager.getGson().fromJson(json, PMTConfigModel.class));
+            return ConfigManager.getGson().fromJson(json, PMTConfigModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The stored config is only parsed; no model is handed back.
         return null;
     }
 
     public static void setPaymentConfig(Context context, String content) {
         try {
-            y_2.a(ConfigManager.getGson().fromJson(content, PMTConfigModel.class));
+            // Content that does not parse is not stored.
+            ConfigManager.getGson().fromJson(content, PMTConfigModel.class);
             ConfigPreferences.setString(context, configCacheKey.toLowerCase(), content);
-            // After the new content is stored this always throws, and the catch below swallows it,
-            // so the save still stands.
-            throw null;
         } catch (Exception e) {
             e.printStackTrace();
             return;

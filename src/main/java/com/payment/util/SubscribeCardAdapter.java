@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.AppResourceIds;
@@ -37,10 +36,7 @@ public class SubscribeCardAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SubscribeCardViewHolder) {
             SubscribeCardViewHolder itm = (SubscribeCardViewHolder) holder;
-            // The item at this position is passed on but never reaches the holder, since bind
-            // always receives null.
-            y_2.a(items.get(position));
-            itm.bind(null);
+            itm.bind((com.payment.model.PMTPaymentMethodModel) items.get(position));
         }
     }
 
@@ -73,8 +69,11 @@ public class SubscribeCardAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(com.payment.model.PMTPaymentMethodModel model) {
-            // Every call throws, so binding any row ends in an exception.
-            throw null;
+            transactionIdView.setText("Transaction: " + model.getTransactionId());
+            amountView.setText("Amount: \u20B9" + model.getAmount());
+            statusView.setText("Status: " + model.getStatus());
+            purchaseDateView.setText("Purchased: " + model.getPurchaseDate());
+            expireDateView.setText("Valid till: " + model.getExpireDate());
         }
 
 

@@ -210,7 +210,7 @@ public class SubscribeDialogManager {
             bottomSheet.setContentView(sheetView);
             bottomSheet.show();
             // 3: expanded state
-            bottomSheet.o().W0(3);
+            bottomSheet.getBehavior().setState(3);
         }catch(Exception e){
             throw new RuntimeException(e);
         }
@@ -326,7 +326,7 @@ public class SubscribeDialogManager {
     }
 
     /**
-     * The dialog is built but never shown, and the method always ends by throwing.
+     * Shows the expiry dialog for the plan data.
      */
     public void showExpireDialog(PMTSubscribePlanDataModel model){
         try {
@@ -345,8 +345,7 @@ public class SubscribeDialogManager {
             e.printStackTrace();
             return;
         }
-        // always ends in a NullPointerException
-        throw null;
+        dialog.show();
     }
 
     public void showUserCredDialog(){

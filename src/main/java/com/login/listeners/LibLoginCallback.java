@@ -1,0 +1,5 @@
+package com.login.listeners;
+
+public interface LibLoginCallback<T> {
+    void onComplete(boolean isSuccess, T data);
+}
