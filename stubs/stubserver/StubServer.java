@@ -112,6 +112,8 @@ public class StubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         ConfigApi.register(this);
+        LoginApi.register(this);
+        PaymentApi.register(this);
     }
 
     public static StubServer start() throws IOException {
