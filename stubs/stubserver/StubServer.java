@@ -112,6 +112,10 @@ public class StubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         ConfigApi.register(this);
+        FeatureApi.register(this);
+        PdfApi.register(this);
+        VideoApi.register(this);
+        NotificationApi.register(this);
         LoginApi.register(this);
         PaymentApi.register(this);
     }
