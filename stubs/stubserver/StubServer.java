@@ -117,6 +117,8 @@ public class StubServer {
         VideoApi.register(this);
         NotificationApi.register(this);
         McqApi.register(this);
+        LoginApi.register(this);
+        PaymentApi.register(this);
     }
 
     public static StubServer start() throws IOException {
