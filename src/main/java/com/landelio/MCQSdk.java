@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.config.config.ConfigManager;
 import com.helper.util.DayNightPreference;
+import com.midanix.AdsSDK;
 import com.landelio.activity.MCQBookmarkActivity;
 import com.landelio.activity.MCQLeaderBoardActivity;
 import com.landelio.activity.MCQResultActivity;
@@ -39,12 +40,21 @@ public class MCQSdk {
     private boolean isBookmarkViewVisible;
     private boolean isDebugMode;
     private int maxCountHistoryOldRecords = 250;
+    private AdsSDK adsSDK;
 
     public static MCQSdk getInstance() {
         if (instance == null) {
             instance = new MCQSdk();
         }
         return instance;
+    }
+
+    /**
+     * The app's ads, for the library's screens.
+     */
+    public MCQSdk setAdsSDK(AdsSDK adsSDK) {
+        this.adsSDK = adsSDK;
+        return this;
     }
 
     public MCQSdk setBookmarkViewVisible(boolean bookmarkViewVisible) {

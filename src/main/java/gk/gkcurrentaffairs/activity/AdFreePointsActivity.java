@@ -59,9 +59,9 @@ public class AdFreePointsActivity extends AppCompatActivity implements View.OnCl
         // Assumes SharedPrefUtil returns a non-null string; an empty value falls back to the
         // bundled default picture.
         if (!photoUrl.equalsIgnoreCase("")) {
-            AppApplication.getInstance().getPicasso().l(photoUrl).
-                    m(125, 125).a()
-                    .n(new CircleTransform()).i(ivProfilePic);
+            AppApplication.getInstance().getPicasso().load(photoUrl).
+                    resize(125, 125).centerCrop()
+                    .transform(new CircleTransform()).into(ivProfilePic);
         } else {
             ivProfilePic.setImageResource(R.mipmap.default_dp);
         }
@@ -102,8 +102,8 @@ public class AdFreePointsActivity extends AppCompatActivity implements View.OnCl
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // The title follows the same flag that picks the endpoint in fetchData, so the two screens
         // never mix.
-        getSupportActionBar().D(isAdFreeActivity ? "Ad Free" : "Earn Points");
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(isAdFreeActivity ? "Ad Free" : "Earn Points");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

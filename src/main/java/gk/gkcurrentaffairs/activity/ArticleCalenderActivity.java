@@ -34,9 +34,9 @@ public class ArticleCalenderActivity extends PageAdsAppCompactActivity {
                     Fragment fragment = new ArticleCalenderFragment();
                     // The whole intent bundle is forwarded to the fragment as its arguments.
                     fragment.setArguments(bundle);
-                    FragmentTransaction transaction = getSupportFragmentManager().p();
-                    transaction.b(R.id.container_body, fragment);
-                    transaction.k();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.container_body, fragment);
+                    transaction.commit();
                 }
             };
             Handler handler = new Handler();
@@ -54,9 +54,9 @@ public class ArticleCalenderActivity extends PageAdsAppCompactActivity {
     private void setUpToolBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (!TextUtils.isEmpty(title)) {
-                actionBar.D(title);
+                actionBar.setTitle(title);
             }
         }
     }

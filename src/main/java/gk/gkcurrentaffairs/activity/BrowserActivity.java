@@ -114,7 +114,7 @@ public class BrowserActivity extends PageAdsAppCompactActivity {
         setContentView(R.layout.activity_browser);
         initDataFromIntent();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.w(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.adView), this, 0);
     }
 
@@ -131,7 +131,7 @@ public class BrowserActivity extends PageAdsAppCompactActivity {
                 isPdf = !isPdf(data);
             }
             title = intent.getStringExtra("Title");
-            getSupportActionBar().D(title);
+            getSupportActionBar().setTitle(title);
         }
 
         if (data != null && !TextUtils.isEmpty(data))

@@ -49,8 +49,8 @@ public class BugReportActivity extends AppCompatActivity implements View.OnClick
         String id1 = getIntent().getStringExtra("cat_id");
         // A missing or empty "cat_id" becomes 0; a non-numeric value throws NumberFormatException.
         id = SupportUtil.isEmptyOrNull(id1) ? 0 : Integer.parseInt(id1);
-        getSupportActionBar().w(true);
-        getSupportActionBar().D("Bug Report");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Bug Report");
     }
 
     private void initView() {

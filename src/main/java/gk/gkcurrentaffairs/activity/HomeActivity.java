@@ -172,7 +172,7 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
 
     protected void closeNavDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.d(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -683,7 +683,7 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
             navigationView.setNavigationItemSelectedListener(this);// navigation
             miProfile = navigationView.getMenu().findItem(R.id.nav_profile);
             final Switch themeSwitch = (Switch) navigationView.getMenu().findItem(R.id.nav_theme).getActionView();
-            View menuView = navigationView.n(0);
+            View menuView = navigationView.getHeaderView(0);
             View lLayout = menuView.findViewById(R.id.ll_layout);
             lLayout.setOnClickListener(this);
             tvProfile = (TextView) lLayout.findViewById(R.id.tv_name);
@@ -719,11 +719,11 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
                 @Override
                 public void run() {
                     try {
-                        FragmentTransaction ft = getSupportFragmentManager().p();
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         if (SupportUtil.isSSCExamTypeApps(HomeActivity.this)) {
-                            ft.s(R.id.container, homeSSCFragment).k();
+                            ft.replace(R.id.container, homeSSCFragment).commit();
                         } else {
-                            ft.s(R.id.container, homeFragment).k();
+                            ft.replace(R.id.container, homeFragment).commit();
                         }
                         // Every other tab and profile replace clears this flag, so the next
                         // selection of the home tab replaces the container again.
@@ -741,8 +741,8 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
 
             @Override
             public void run() {
-                FragmentTransaction ft = getSupportFragmentManager().p();
-                ft.s(R.id.container, notificationListFragment).k();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.container, notificationListFragment).commit();
                 isCurrentFragHome = false;
             }
         });
@@ -829,8 +829,8 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
 
             @Override
             public void run() {
-                FragmentTransaction fm = getSupportFragmentManager().p();
-                fm.s(R.id.container, getUserProfileFragment()).k();
+                FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+                fm.replace(R.id.container, getUserProfileFragment()).commit();
                 isCurrentFragHome = false;
             }
         });
@@ -1023,9 +1023,9 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
     private void updateTitle(String title) {
         if (getSupportActionBar() != null) {
             if (SupportUtil.isTeaching(this) || SupportUtil.isBankingNew(this) || SupportUtil.isCtetExam(this) || SupportUtil.isNDAExam(this) || SupportUtil.isDefence(this) || SupportUtil.isBanking(this)) {
-                getSupportActionBar().D("");
+                getSupportActionBar().setTitle("");
             } else {
-                getSupportActionBar().D(title);
+                getSupportActionBar().setTitle(title);
             }
 
         }
@@ -1090,7 +1090,7 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
         openLanguageSetting();
         delegate = getDelegate();
         init();
-        AppBaseUtil.getInstance().init(this);
+        AppBaseUtil.getOrCreateInstance().requestNotificationPermission(this);
         DisclaimerBannerManager.Companion.getInstance().setupDisclaimerBanner(this);
     }
 
@@ -1142,7 +1142,7 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Closes the drawer before acting on the item.
         menuItem.setChecked(true);
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         int id = menuItem.getItemId();
         if (id == R.id.nav_share) {
             SupportUtil.share("", this);
@@ -1232,7 +1232,7 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
                 rateUs();
                 return true;
             case android.R.id.home:
-                drawerLayout.J(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return true;
         }
 
@@ -1317,7 +1317,7 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
     }
 
     protected boolean isNavDrawerOpen() {
-        return drawerLayout != null && drawerLayout.C(Gravity.START);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START);
     }
 
     /**

@@ -313,11 +313,11 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
     }
 
     private void setupToolbar() {
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //set title only if it is not empty
         if (!SupportUtil.isEmptyOrNull(title)) {
-            getSupportActionBar().D(title);
+            getSupportActionBar().setTitle(title);
         }
 
     }
@@ -470,7 +470,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
         } else if (itemId == R.id.idPreviousUpdate) {
             // The current action bar title is reused as the title of the bookmark screen. The
             // category id sent is always ID_IMP_UPDATES, not catId.
-            openImpCatActivity(getSupportActionBar().k().toString(), true);
+            openImpCatActivity(getSupportActionBar().getTitle().toString(), true);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -60,8 +60,8 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         catId = getIntent().getIntExtra("cat_id", 0);
         position = getIntent().getIntExtra("position", 0);
         title = getIntent().getStringExtra("Title");
-        getSupportActionBar().D(title);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Category 6 is served from a different host. HOST is only computed here, and handleMCQ
         // uses the host from categoryProperty.

@@ -121,8 +121,8 @@ public class NotesMCQActivity extends BaseStatsAdsActivity implements View.OnCli
             positionMargin = 6;
         }
 
-        getSupportActionBar().w(true);
-        getSupportActionBar().D(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
 
         // With position 7 and margin 6, this takes MOCK_CAT_ID[1]. An index outside the stored
         // array throws here during onCreate.
@@ -172,9 +172,9 @@ public class NotesMCQActivity extends BaseStatsAdsActivity implements View.OnCli
             public void run() {
                 Fragment fragment = new MCQPlayOptionFragment();
                 fragment.setArguments(playBundleOf(NotesMCQActivity.this));
-                FragmentTransaction ft = getSupportFragmentManager().p();
-                ft.b(R.id.fragment_play_option, fragment);
-                ft.k();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.fragment_play_option, fragment);
+                ft.commit();
             }
         });
     }

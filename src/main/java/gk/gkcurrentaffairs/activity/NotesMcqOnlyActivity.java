@@ -36,8 +36,8 @@ public class NotesMcqOnlyActivity extends BaseStatsAdsActivity implements View.O
         categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         parentId = getIntent().getIntExtra("cat_id", 0);
         if (categoryProperty != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().D(categoryProperty.getTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(categoryProperty.getTitle());
             addStatistics(getStatisticsLevel(categoryProperty.getId(), categoryProperty.getTitle()));
             AppApplication.getInstance().getAppAnalytics().setContentEvent(categoryProperty.getTitle());
         } else {

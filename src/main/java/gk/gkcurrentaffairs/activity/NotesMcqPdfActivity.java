@@ -41,8 +41,8 @@ public class NotesMcqPdfActivity extends BaseStatsAdsActivity implements View.On
             imageUrl = getIntent().getStringExtra("image");
         }
         if (categoryProperty != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().D(categoryProperty.getTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(categoryProperty.getTitle());
             AppApplication.getInstance().getAppAnalytics().setContentEvent(categoryProperty.getTitle());
             if (categoryProperty.getId() != null) {
                 addStatistics(getStatisticsLevel(categoryProperty.getId(), categoryProperty.getTitle()));

@@ -129,14 +129,14 @@ public class PDFListActivity extends PageAdsAppCompactActivity {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().D(title);
+        getSupportActionBar().setTitle(title);
         AppApplication.getInstance().getAppAnalytics().setContentEvent(title);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupViewPager() {
         ViewPager2 viewPager = findViewById(R.id.viewpager);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -154,7 +154,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity {
         setupViewPager(viewPager);
 
         TabLayout tabLayout = findViewById(R.id.tabs);
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position1) -> tab.p(adapter.getPageTitle(position1))).a();
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position1) -> tab.setText(adapter.getPageTitle(position1))).attach();
     }
 
     @Override

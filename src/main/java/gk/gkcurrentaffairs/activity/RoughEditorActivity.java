@@ -16,8 +16,8 @@ public class RoughEditorActivity extends PageAdsAppCompactActivity {
     RelativeLayout parentView;
 
     private void initView() {
-        getSupportActionBar().w(true);
-        getSupportActionBar().D("Rough Work");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Rough Work");
         SupportUtil.initAds(findViewById(R.id.adView), this, 0);
         parentView = findViewById(R.id.parentView);
         invalidateView();

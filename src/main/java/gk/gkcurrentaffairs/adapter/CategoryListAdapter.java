@@ -82,9 +82,9 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
                             imageUrl = parentImage;
                         }
                         AppApplication.getInstance().getPicasso()
-                                .l(imageUrl)
-                                .l(R.drawable.placeholder_10)
-                                .i(holder.mainImage);
+                                .load(imageUrl)
+                                .placeholder(R.drawable.placeholder_10)
+                                .into(holder.mainImage);
                     }
                 }
 

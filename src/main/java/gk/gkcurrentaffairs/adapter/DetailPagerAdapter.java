@@ -136,7 +136,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
                     apiEndpointInterface = RetrofitGenerator.getClient(mainEndpoint,
                                     ConfigUtil.getSecurityCode(context),
                                     CryptoUtil.getUuidEncrypt(context))
-                            .b(ApiEndpointInterface.class);
+                            .create(ApiEndpointInterface.class);
                 }
             } else {
                 // Fallback host is used only when there is no config manager or it has no alias
@@ -144,7 +144,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
                 apiEndpointInterface = RetrofitGenerator.getClient("https://backend.example:8081/",
                                 ConfigUtil.getSecurityCode(context),
                                 CryptoUtil.getUuidEncrypt(context))
-                        .b(ApiEndpointInterface.class);
+                        .create(ApiEndpointInterface.class);
             }
         }
         return apiEndpointInterface;

@@ -252,7 +252,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
                 } else if (!SupportUtil.isEmptyOrNull(url)) {
                     AppApplication.getInstance().getPicasso()
                             .load(url)
-                            .l(R.drawable.ic_placeholder_image)
+                            .placeholder(R.drawable.ic_placeholder_image)
                             .into(viewHolder.getMainImage());
                 } else {
                     if (imageRes != 0) {

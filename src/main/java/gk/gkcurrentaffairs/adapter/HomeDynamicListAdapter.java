@@ -259,7 +259,7 @@ public class HomeDynamicListAdapter extends RecyclerView.Adapter implements Swip
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 // Starts the drag as soon as the finger touches the header; returning false lets
                 // other touch handling go on.
-                swipeDragHelper.getTouchHelper().y(this);
+                swipeDragHelper.getTouchHelper().startDrag(this);
             }
             return false;
         }

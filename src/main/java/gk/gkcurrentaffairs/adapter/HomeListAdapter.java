@@ -98,7 +98,7 @@ public class HomeListAdapter extends RecyclerView.Adapter implements SwipeDragHe
                     if (++countPos > maxCount) {
                         countPos = 0;
                     }
-                    recyclerView.B1(countPos);
+                    recyclerView.smoothScrollToPosition(countPos);
                     handler.postDelayed(this, speedScroll);
                 }
             }
@@ -281,9 +281,9 @@ public class HomeListAdapter extends RecyclerView.Adapter implements SwipeDragHe
                             ((CategoryViewHolder) holder).ivTitle[i].setImageResource(categoryProperties.get(i).getImageResId());
                         } else if (!SupportUtil.isEmptyOrNull(categoryProperties.get(i).getImageUrl())) {
                             AppApplication.getInstance().getPicasso()
-                                    .l(categoryProperties.get(i).getImageUrl())
-                                    .l(R.drawable.outline_account_circle_24)
-                                    .i(((CategoryViewHolder) holder).ivTitle[i]);
+                                    .load(categoryProperties.get(i).getImageUrl())
+                                    .placeholder(R.drawable.outline_account_circle_24)
+                                    .into(((CategoryViewHolder) holder).ivTitle[i]);
                         }
                     }
                 }
@@ -371,7 +371,7 @@ public class HomeListAdapter extends RecyclerView.Adapter implements SwipeDragHe
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 // The drag is started on the first touch only. Returning false leaves the event
                 // unconsumed, so the view still gets its own handling.
-                swipeDragHelper.getTouchHelper().y(this);
+                swipeDragHelper.getTouchHelper().startDrag(this);
             }
             return false;
         }

@@ -116,7 +116,7 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter {
                 if (countPos > maxCount) {
                     countPos = 0;
                 }
-                recyclerView.B1(countPos);
+                recyclerView.smoothScrollToPosition(countPos);
                 handler.postDelayed(this, speedScroll);
             }
         };
@@ -195,7 +195,7 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter {
                             if (SupportUtil.isEmptyOrNull(categoryBean.getImageUrl()) && categoryBean.getCategoryImage() != 0) {
                                 sliderViewHolder.ivCategory[index].setImageResource(categoryBean.getCategoryImage());
                             } else if (!SupportUtil.isEmptyOrNull(categoryBean.getImageUrl())) {
-                                AppApplication.getInstance().getPicasso().l(categoryBean.getImageUrl()).l(R.drawable.top_box).i(sliderViewHolder.ivCategory[index]);
+                                AppApplication.getInstance().getPicasso().load(categoryBean.getImageUrl()).placeholder(R.drawable.top_box).into(sliderViewHolder.ivCategory[index]);
                             }
                             final int clickIndex = index;
                             sliderViewHolder.llLayout[index].setOnClickListener(new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter {
                         if (SupportUtil.isEmptyOrNull(categoryPropertyList.get(index).getImageUrl()) & categoryPropertyList.get(index).getImageResId() != 0) {
                             categoryViewHolder.ivTitle[index].setImageResource(categoryPropertyList.get(index).getImageResId());
                         } else if (!SupportUtil.isEmptyOrNull(categoryPropertyList.get(index).getImageUrl())) {
-                            AppApplication.getInstance().getPicasso().l(categoryPropertyList.get(index).getImageUrl()).l(R.drawable.top_box).i(categoryViewHolder.ivTitle[index]);
+                            AppApplication.getInstance().getPicasso().load(categoryPropertyList.get(index).getImageUrl()).placeholder(R.drawable.top_box).into(categoryViewHolder.ivTitle[index]);
                         }
                     }
                 }
@@ -273,7 +273,7 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter {
                 // A new scroll listener is added on every bind and earlier ones are never removed.
                 // A recycled holder therefore runs several listeners, and each one adds dx to
                 // overallXScroll.
-                dailyBoosterViewHolder.recyclerView.l(new RecyclerView.OnScrollListener() {
+                dailyBoosterViewHolder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
@@ -477,7 +477,7 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter {
                 final View dot1 = itemView.findViewById(R.id.dot1);
                 final View dot2 = itemView.findViewById(R.id.dot2);
                 if (recyclerView != null) {
-                    recyclerView.l(new RecyclerView.OnScrollListener() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);

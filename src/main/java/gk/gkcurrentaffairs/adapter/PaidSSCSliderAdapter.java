@@ -102,7 +102,7 @@ public class PaidSSCSliderAdapter extends RecyclerView.Adapter {
                     h1.ivImage.setImageResource(categoryProperty.getImageResId());
             } else {
                 if (!SupportUtil.isEmptyOrNull(categoryProperty.getImageUrl())) {
-                    AppApplication.getInstance().getPicasso().l(categoryProperty.getImageUrl()).l(R.drawable.ic_book_black_24dp).i(h1.ivImage);
+                    AppApplication.getInstance().getPicasso().load(categoryProperty.getImageUrl()).placeholder(R.drawable.ic_book_black_24dp).into(h1.ivImage);
                 }
             }
 

@@ -103,7 +103,7 @@ public abstract class BaseTranslatorActivity extends PageAdsAppCompactActivity {
             sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
             // Only a collapsed sheet is reset; if the user has it open the timer does nothing, and
             // collapsing later triggers the reset through the state callback.
-            if (sheetBehavior.u0() == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (sheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                 bottomSheetHeader.post(new Runnable() {
                     @Override
                     public void run() {
@@ -120,7 +120,7 @@ public abstract class BaseTranslatorActivity extends PageAdsAppCompactActivity {
                         mMeaning = null;
                         // Locks the sheet against user dragging until the next translation unlocks
                         // it.
-                        sheetBehavior.J0(false);
+                        sheetBehavior.setDraggable(false);
                     }
                 });
             }
@@ -192,7 +192,7 @@ public abstract class BaseTranslatorActivity extends PageAdsAppCompactActivity {
             speakMeaning(meaning);
             tvTranslatedWord.setText(word + " = " + meaning);
             // Unlocks dragging so the sheet can be opened to see the dictionary page.
-            sheetBehavior.J0(true);
+            sheetBehavior.setDraggable(true);
             restoreBottomBarTimeHandler();
         }
 
@@ -246,24 +246,24 @@ public abstract class BaseTranslatorActivity extends PageAdsAppCompactActivity {
                 if (mWord == null) {
                     showSliderErrorMessage();
                 } else {
-                    if (sheetBehavior.u0() != BottomSheetBehavior.STATE_EXPANDED) {
-                        sheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+                    if (sheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     } else {
-                        sheetBehavior.W0(BottomSheetBehavior.STATE_COLLAPSED);
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
             }
         });
 
         // Callbacks fire on programmatic state changes too, including the forced collapse below.
-        sheetBehavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (mWord == null) {
                     // With no word selected a drag is cancelled by forcing the sheet back to
                     // collapsed.
                     if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                        sheetBehavior.W0(BottomSheetBehavior.STATE_COLLAPSED);
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                     showSliderErrorMessage();
                     ivBack.setVisibility(View.GONE);
@@ -301,8 +301,8 @@ public abstract class BaseTranslatorActivity extends PageAdsAppCompactActivity {
     @Override
     public void onBackPressed() {
         // Back first closes an open sheet; only a non-expanded sheet lets the activity finish.
-        if (sheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED)
-            sheetBehavior.W0(BottomSheetBehavior.STATE_COLLAPSED);
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         else super.onBackPressed();
     }
 

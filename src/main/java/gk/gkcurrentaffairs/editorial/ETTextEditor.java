@@ -250,9 +250,9 @@ public class ETTextEditor {
                     }
                     // A meaning counts only when the body exists, has code 200 and has a non-empty
                     // first text entry. Any other response shows a generic error toast.
-                    if (response.a() != null && response.a().getCode() == 200 &&
-                            response.a().getText() != null && response.a().getText().size() > 0 && !ConfigUtil.isEmptyOrNull(response.a().getText().get(0))) {
-                        listener.onTranslate(word, response.a().getText().get(0));
+                    if (response.body() != null && response.body().getCode() == 200 &&
+                            response.body().getText() != null && response.body().getText().size() > 0 && !ConfigUtil.isEmptyOrNull(response.body().getText().get(0))) {
+                        listener.onTranslate(word, response.body().getText().get(0));
                     } else {
                         Toast.makeText(context, "Error, please try later.", Toast.LENGTH_SHORT).show();
                     }
@@ -449,14 +449,14 @@ this functionality is to mark the text as important point which is imported by u
             }
         });
         //Adding views
-        builder.t(v);
+        builder.setView(v);
 
-        builder.o("ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
 

@@ -155,8 +155,8 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
     protected void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(false);
-            getSupportActionBar().B(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         TextView tvTitle = findViewById(R.id.toolbar_title);
         View ivBack = findViewById(R.id.ivBack);

@@ -62,8 +62,8 @@ public class TranslatorActivity extends PageAdsAppCompactActivity {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(false);
-            getSupportActionBar().B(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         TextView tvTitle = findViewById(R.id.toolbar_title);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -455,7 +455,7 @@ public class CategoryHeaderFragment extends Fragment {
         }
     }
 
-    private class ViewPagerAdapter extends B_2 {
+    private class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Both lists are always changed together, so the title at index i belongs to the fragment

@@ -200,8 +200,8 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
             // bar, the text views and the swipe layout.
             initViews();
 
-            ((AppCompatActivity) this.activity).getSupportActionBar().w(true);
-            ((AppCompatActivity) this.activity).getSupportActionBar().D(this.categoryProperty.getTitle());
+            ((AppCompatActivity) this.activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity) this.activity).getSupportActionBar().setTitle(this.categoryProperty.getTitle());
             AppApplication.getInstance().getAppAnalytics().setContentEvent(this.categoryProperty.getTitle());
             initData();
             return;

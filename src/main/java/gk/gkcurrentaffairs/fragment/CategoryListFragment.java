@@ -223,7 +223,7 @@ public class CategoryListFragment extends BaseFragmentGK implements
         activity.startActivity(intent);
         // This assumes the host is an AppCompatActivity with a support action bar. Otherwise the
         // cast fails or the call throws on null.
-        SupportUtil.generateGASub((((AppCompatActivity) activity).getSupportActionBar()).k().toString(), categoryBeen.get(position).getCategoryName());
+        SupportUtil.generateGASub((((AppCompatActivity) activity).getSupportActionBar()).getTitle().toString(), categoryBeen.get(position).getCategoryName());
     }
 
     @Override

@@ -90,7 +90,7 @@ public class DatePickerDialog {
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_pdf_dialog_layout, null);
-        builder.t(dialogView);
+        builder.setView(dialogView);
         CalendarView calendarView = dialogView.findViewById(R.id.calendarView);
         calendarView.setSelectionBackground(R.drawable.cal_selected_background);
         calendarView.setCalendarDays(getHighlightedDays());
@@ -106,8 +106,8 @@ public class DatePickerDialog {
             calendarView.setMaximumDate(Calendar.getInstance());
         }
 
-        builder.d(false)
-                .o("Article", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false)
+                .setPositiveButton("Article", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         List<Calendar> selectedDates = calendarView.getSelectedDates();
                         // Only the first selected day is reported; nothing is reported when no day
@@ -120,7 +120,7 @@ public class DatePickerDialog {
                         dialog.cancel();
                     }
                 })
-                .k("PDF", new DialogInterface.OnClickListener() {
+                .setNegativeButton("PDF", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         // The PDF choice needs a connection. When offline, a toast is shown
@@ -137,7 +137,7 @@ public class DatePickerDialog {
                         dialog.cancel();
                     }
                 })
-                .j("Cancel", new DialogInterface.OnClickListener() {
+                .setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         dialog.cancel();
@@ -145,12 +145,12 @@ public class DatePickerDialog {
                 });
 
         // Create the AlertDialog object and show it
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // The neutral button is only recolored if the builder created it, so this null check
         // guards against a missing Cancel button.
-        if (alertDialog.j(AlertDialog.BUTTON_NEUTRAL) != null)
-            alertDialog.j(AlertDialog.BUTTON_NEUTRAL)
+        if (alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL) != null)
+            alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL)
                     .setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
     }
 

@@ -188,8 +188,8 @@ public class MyProfileFragment extends BaseProfileFragment implements View.OnCli
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         final FlexboxLayoutManager manager = new FlexboxLayoutManager(activity);
         // Set before the manager is attached so the preference chips lay out on their first pass.
-        manager.q0(0);
-        manager.s0(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
         recyclerView.setLayoutManager(manager);
 
         adapter = new UserPreferenceAdapter(activity, mList, null);

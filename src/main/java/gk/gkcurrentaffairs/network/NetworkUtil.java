@@ -386,7 +386,7 @@ public class NetworkUtil {
                 "https://dictionary-host.example/",
                 ConfigUtil.getSecurityCode(context),
                 CryptoUtil.getUuidEncrypt(context)
-        ).b(ApiEndpointInterface.class);
+        ).create(ApiEndpointInterface.class);
     }
 
     public static ApiEndpointInterface getTranslatorApiEndpointInterface(Context context) {
@@ -394,7 +394,7 @@ public class NetworkUtil {
                 "https://translator-host.example/",
                 ConfigUtil.getSecurityCode(context),
                 CryptoUtil.getUuidEncrypt(context)
-        ).b(ApiEndpointInterface.class);
+        ).create(ApiEndpointInterface.class);
     }
 
     public static void saveUserPreferences(Context context, String firebaseId,

@@ -2,9 +2,9 @@ package gk.gkcurrentaffairs.notification;
 
 import java.util.Map;
 
-import m5.f_2;
-import m5.s_2;
-import m5.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Path;
 
 import retrofit2.Call;
 
@@ -14,8 +14,8 @@ import retrofit2.Call;
  */
 public interface ApiInterfaceFCM {
 
-    @f_2("{endpoint}")
-    Call<String> getData(@s_2("endpoint") String endpoint, @u_2 Map<String, String> headerMap);
+    @GET("{endpoint}")
+    Call<String> getData(@Path("endpoint") String endpoint, @HeaderMap Map<String, String> headerMap);
 
 
 }

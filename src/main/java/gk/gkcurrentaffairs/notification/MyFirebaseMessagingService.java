@@ -39,15 +39,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void afterBitmap(NotificationCompat.Builder notificationBuilder, String title, String body, Bitmap bigpic) {
         Bitmap smallretImg = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        NotificationCompat.Builder feature = notificationBuilder.l(title)
-                .k(body)
+        NotificationCompat.Builder feature = notificationBuilder.setContentTitle(title)
+                .setContentText(body)
                 .setLargeIcon(smallretImg)
-                .z(R.mipmap.ic_launcher);
+                .setSmallIcon(R.mipmap.ic_launcher);
 
         // Without a downloaded image the notification keeps the default style with only title and
         // body.
         if (bigpic != null) {
-            feature.setStyle(new NotificationCompat.BigPictureStyle().i(bigpic));
+            feature.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigpic));
         }
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel mChannel = new NotificationChannel(channel_id, name, importance);
             manager.createNotificationChannel(mChannel);
         }
-        manager.notify(0, feature.b());
+        manager.notify(0, feature.build());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage pushRemoteMessage) {
         // Incoming messages are only logged here and nothing is shown from this callback.
-        Log.d(TAG, "From: " + pushRemoteMessage.i1());
+        Log.d(TAG, "From: " + pushRemoteMessage.getFrom());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onNewToken(token);
         // A new token means a new registration, so the topic subscription is requested again
         // before the token is sent.
-        FirebaseMessaging.getInstance().O("AllUser");
+        FirebaseMessaging.getInstance().subscribeToTopic("AllUser");
         sendRegistrationToServer(token);
 
     }
@@ -114,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // that works for a single tap.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channel_id).z(R.mipmap.ic_launcher).f(true).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).w(true).j(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channel_id).setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).setOnlyAlertOnce(true).setContentIntent(pendingIntent);
 
         RequestCreator smallPic;
         smallPic = Picasso.get().load(imageUrl);

@@ -4,7 +4,7 @@ import com.helper.task.TaskRunner;
 import com.helper.util.Logger;
 import com.onesignal.notifications.INotificationReceivedEvent;
 import com.onesignal.notifications.INotificationServiceExtension;
-import com.onesignal.notifications.c_2;
+import com.onesignal.notifications.IDisplayableMutableNotification;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -33,7 +33,7 @@ public class ResultNotificationReceivedHandler implements INotificationServiceEx
         notification.preventDefault();
     }
 
-    private void insertNotification(c_2 notification, JSONObject additionalData){
+    private void insertNotification(IDisplayableMutableNotification notification, JSONObject additionalData){
         insertNotification(notification.getTitle(), notification.getBody(), notification.getAndroidNotificationId(), notification.getNotificationId(), additionalData);
     }
 
@@ -54,7 +54,7 @@ public class ResultNotificationReceivedHandler implements INotificationServiceEx
     }
 
     @Override public void onNotificationReceived(INotificationReceivedEvent notificationReceivedEvent) {
-        c_2 notification = notificationReceivedEvent.getNotification();
+        IDisplayableMutableNotification notification = notificationReceivedEvent.getNotification();
         Logger.e("OneSignalExample", "data: " + notification.getAdditionalData());
 
         // Notifications rejected by user preferences are suppressed and never stored.

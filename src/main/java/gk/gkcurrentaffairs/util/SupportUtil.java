@@ -67,8 +67,8 @@ import com.landelio.activity.MCQMockCategoryActivity;
 import com.landelio.activity.MCQMockHeaderCategoryActivity;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQTest;
-import com.onesignal.notifications.d_2;
-import com.onesignal.notifications.f_2;
+import com.onesignal.notifications.IDisplayableNotification;
+import com.onesignal.notifications.INotification;
 import com.squareup.picasso.Picasso;
 
 import gk.gkcurrentaffairs.AppApplication;
@@ -291,7 +291,7 @@ public class SupportUtil {
         context.startActivity(goToMarket);
     }
 
-    public static void handleForegroundNotificationUI(d_2 notification) {
+    public static void handleForegroundNotificationUI(IDisplayableNotification notification) {
         handleForegroundNotificationUI(notification.getAndroidNotificationId(), notification.getNotificationId(), notification.getTitle(),
                 notification.getBody(), notification.getAdditionalData());
     }
@@ -650,7 +650,7 @@ public class SupportUtil {
      * Marks the notification read before routing it. A null additional-data object is then logged
      * rather than opened.
      */
-    public static void handleNotificationClick(f_2 notification) {
+    public static void handleNotificationClick(INotification notification) {
         JSONObject data = notification.getAdditionalData();
         AppApplication.getInstance().updateNotificationRead(notification.getTitle(), notification.getNotificationId());
         openActivityFromNotification(notification.getAndroidNotificationId(), data, notification.getNotificationId());
@@ -1603,12 +1603,12 @@ public class SupportUtil {
     }
 
     public static void showDialog(Context context, String title, String message) {
-        new androidx.appcompat.app.AlertDialog.Builder(context).r(title).i(message).o("Close", new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
-        }).f(android.R.drawable.ic_dialog_alert).u();
+        }).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     public static ColorStateList getNavColor(Context context) {
@@ -1930,7 +1930,7 @@ public class SupportUtil {
                         if (statusBean != null && statusBean.getStatus() == 1) {
                             AppPreferences.setBoolean(AppApplication.getInstance(), "IS_FIRST_PAID_EXAM_SELECT", true);
                             showToastCentre(AppApplication.getInstance(), "Exam is synched.");
-                            O.a_2.b(AppApplication.getInstance()).d(new Intent(".app_update"));
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppApplication.getInstance()).sendBroadcast(new Intent(".app_update"));
                         } else {
                             showToastCentre(AppApplication.getInstance(), "Error in synching the Exams.");
                         }
@@ -2031,10 +2031,10 @@ public class SupportUtil {
     public static void loadImage(ImageView imageView, String url, int drawable) {
         if (AppApplication.getInstance() != null && AppApplication.getInstance().getPicasso() != null
                 && !isEmptyOrNull(url) && imageView != null) {
-            AppApplication.getInstance().getPicasso().load(url).l(drawable).into(imageView);
+            AppApplication.getInstance().getPicasso().load(url).placeholder(drawable).into(imageView);
         } else if (AppApplication.getInstance() != null) {
             AppApplication.getInstance().setPicasso();
-            Picasso.get().load(url).l(drawable).into(imageView);
+            Picasso.get().load(url).placeholder(drawable).into(imageView);
         }
     }
 
@@ -2047,7 +2047,7 @@ public class SupportUtil {
     public static void loadImage(ImageView imageView, String image, String imageUrl, int drawable) {
         if (AppApplication.getInstance() != null && AppApplication.getInstance().getPicasso() != null
                 && !isEmptyOrNull(image) && !isEmptyOrNull(imageUrl) && imageView != null)
-            AppApplication.getInstance().getPicasso().load(imageUrl + image).l(drawable).into(imageView);
+            AppApplication.getInstance().getPicasso().load(imageUrl + image).placeholder(drawable).into(imageView);
     }
 
     public static void loadUserImage(String image, ImageView userImage) {
@@ -2068,7 +2068,7 @@ public class SupportUtil {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = imageUrl + url;
             }
-            AppApplication.getInstance().getPicasso().load(url).m(80, 80).a().l(drawable).transform(new CircleTransform()).into(imageView);
+            AppApplication.getInstance().getPicasso().load(url).resize(80, 80).centerCrop().placeholder(drawable).transform(new CircleTransform()).into(imageView);
         } else {
             imageView.setImageResource(drawable);
         }

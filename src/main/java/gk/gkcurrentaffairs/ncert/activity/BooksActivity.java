@@ -80,7 +80,7 @@ public class BooksActivity extends BaseStatsAdsActivity implements SupportUtil.O
             subjectName = bundle.getString("subjectName");
             addStatistics(getStatisticsLevel(subjectId, subjectName));
             // Only a non-empty subject name replaces the action bar title.
-            if (!TextUtils.isEmpty(subjectName)) getSupportActionBar().D(subjectName);
+            if (!TextUtils.isEmpty(subjectName)) getSupportActionBar().setTitle(subjectName);
         } else finish();
     }
 
@@ -88,7 +88,7 @@ public class BooksActivity extends BaseStatsAdsActivity implements SupportUtil.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_books);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getDataIntent();
 
 

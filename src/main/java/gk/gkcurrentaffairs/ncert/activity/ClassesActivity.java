@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -46,8 +46,8 @@ public class ClassesActivity extends BaseStatsAdsActivity {
 
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().w(true);
-        if (!TextUtils.isEmpty(title)) getSupportActionBar().D(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (!TextUtils.isEmpty(title)) getSupportActionBar().setTitle(title);
     }
 
     private void setupViewPager() {
@@ -148,7 +148,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
      * Keeps fragments and titles in two parallel lists, so addFrag must always append to both
      * together.
      */
-    static class SectionsPagerAdapter extends B_2 {
+    static class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
@@ -203,7 +203,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             recyclerView.setAdapter(new DataAdapter(getActivity(), classes));
             // Taps are found by intercepting touches: onSingleTapUp returning true marks a tap,
             // and the list scrolls as usual because this returns false.
-            recyclerView.k(new RecyclerView.s_2() {
+            recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
@@ -216,7 +216,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
 
                     View child = rv.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && gestureDetector.onTouchEvent(e)) {
-                        int position = rv.j0(child);
+                        int position = rv.getChildAdapterPosition(child);
                         // A list of exactly two classes goes straight to books; the seven-label
                         // list set up in onCreateView always goes to SubjectsActivity.
                         if (classes.length == 2)
