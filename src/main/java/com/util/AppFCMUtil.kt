@@ -174,10 +174,10 @@ class AppFCMUtil private constructor(context: Context) {
 
         @JvmStatic
         fun getInstance(context: Context): AppFCMUtil =
-            instance ?: synchronized(this) {
+            instance?.takeIf { it.appContext == context.applicationContext } ?: synchronized(this) {
                 // Second null check inside the lock keeps two threads from each building an
                 // instance.
-                instance ?: AppFCMUtil(context.applicationContext).also { instance = it }
+                instance?.takeIf { it.appContext == context.applicationContext } ?: AppFCMUtil(context.applicationContext).also { instance = it }
             }
     }
 }

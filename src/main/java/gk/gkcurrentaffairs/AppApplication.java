@@ -307,7 +307,7 @@ public class AppApplication extends BaseApplication {
             setShowArticleAd(true);
             setShowNCERTAd(true);
             handleVersion();
-            picasso = Picasso.get();
+            picasso = new Picasso.Builder(this).build();
             // Config has to be created before initLoginSDK(), because LoginSdk.getInstance reads
             // the configManager field directly; if the order is swapped, that call receives null.
             initConfig();
@@ -483,6 +483,7 @@ public class AppApplication extends BaseApplication {
                     .setLoginCallback(new MCQLoginCallback() {
                         @Override
                         public void openLoginWindow(Context context, MCQLoginCallback.LoginSuccessful callback) {
+                            mcqLoginCallback = callback;
                             handleUserLogin(context, false);
                         }
                     })

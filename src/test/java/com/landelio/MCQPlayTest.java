@@ -55,10 +55,11 @@ public class MCQPlayTest {
     @Test
     public void playedCategoryIsTimedByLevelAndRankedAfterLogin() {
         List<MCQLoginCallback.LoginSuccessful> logins = new ArrayList<>();
-        MCQSdk.getInstance().setLoginCallback((context, callback) -> logins.add(callback));
         Intent intent = new Intent(rule.app, MCQSelectCategoryActivity.class).putExtra("cat_id", 12).putExtra("is_multiple", false)
                 .putExtra("is_play", true).putExtra("cat_property", getProperty()).putExtra("Title", "Play By Category");
         Activity select = Robolectric.buildActivity(MCQSelectCategoryActivity.class, intent).setup().get();
+        // after the app's start (the first activity), which sets the app's own login callback
+        MCQSdk.getInstance().setLoginCallback((context, callback) -> logins.add(callback));
         RecyclerView list = select.findViewById(R.id.mcq_list_recycler);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);

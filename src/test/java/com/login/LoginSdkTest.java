@@ -37,8 +37,10 @@ public class LoginSdkTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        LoginTestUtil.startLoginSdk().setLoginCallbackSingleton(callback("app"));
+        LoginSdk loginSdk = LoginTestUtil.startLoginSdk();
+        // the app's start (the first activity) sets the app's own login callback
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        loginSdk.setLoginCallbackSingleton(callback("app"));
     }
 
     @After

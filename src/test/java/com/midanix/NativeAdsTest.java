@@ -138,8 +138,11 @@ public class NativeAdsTest {
             server.data("config").getAsJsonObject().getAsJsonObject("ads_metadata").addProperty("app_ads_status", false);
             ConfigManager configManager = ConfigManager.getInstance(activity, "code-1", "enc-1", false);
             assertTrue(AdsPreferences.isAdsEnabled(activity));
-            configManager.loadConfig();
-            await(configManager::isConfigLoaded);
+            // asked again until it loads: the app's start may still be trying the server it knew before
+            await(() -> {
+                configManager.loadConfig();
+                return configManager.isConfigLoaded();
+            });
             assertFalse(AdsPreferences.isAdsEnabled(activity));
         } finally {
             server.stop();

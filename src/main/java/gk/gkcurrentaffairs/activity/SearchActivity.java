@@ -117,8 +117,8 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         isWebView = getIntent().getBooleanExtra("web_view", false);
         // Only an exact CategoryProperty is accepted. A subclass or any other Serializable leaves
         // categoryProperty null.
-        if (getIntent().getSerializableExtra("property") != null && getIntent().getSerializableExtra("property").getClass() == CategoryProperty.class) {
-            categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("property");
+        if (getIntent().getSerializableExtra("cat_property") != null && getIntent().getSerializableExtra("cat_property").getClass() == CategoryProperty.class) {
+            categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         }
         // The category filter is always built, even for catID 0, for example "cat_id=0". Every
         // search is therefore limited to one category.
