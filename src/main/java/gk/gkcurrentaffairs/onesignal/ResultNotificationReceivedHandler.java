@@ -46,7 +46,7 @@ public class ResultNotificationReceivedHandler implements INotificationServiceEx
         DbHelper dbObject = AppApplication.getInstance().getDBObject();
 
         dbObject.callDBFunction( () -> {
-            isNotificationUnique = dbObject.isNotificationExist(notification.getNotification().getNotificationId());
+            isNotificationUnique = !dbObject.isNotificationExist(notification.getNotification().getNotificationId());
             return null;
         });
 

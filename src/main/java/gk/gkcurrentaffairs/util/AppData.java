@@ -5,6 +5,7 @@ import android.content.Context;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.AppValues;
 import gk.gkcurrentaffairs.AppValuesHindi;
+import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.setting.SettingPreference;
@@ -29,6 +30,7 @@ public class AppData {
      * "WebViewArray" and, where present, "HostArray").
      */
     private static final HashMap<String, String> SECTION_ARRAYS = new HashMap<>();
+    private static final String[] JE_TITLES = {"Civil", "Electrical", "Mechanical"};
 
     static {
         SECTION_ARRAYS.put("Daily Booster", "dailyBooster");
@@ -104,7 +106,6 @@ public class AppData {
             return null;
         });
         categoryNames = names;
-        updateNamedSections();
     }
 
     private List<CategoryProperty> getSectionList(boolean isEnglish, String title) {
@@ -121,10 +122,12 @@ public class AppData {
                     images, (int[]) getValue(values, "examMasterTypeArray"), (boolean[]) getValue(values, "examMasterCatExistArray"),
                     (boolean[]) getValue(values, "examMasterWebViewArray"), (String[]) getValue(values, "examMasterHostArray"));
         } else if (AppConstant.SECTION_SSC_JE.equals(title) || AppConstant.SECTION_RRB_JE.equals(title)) {
-            // The exam's papers: fixed ids, named by the stored categories (updateNamedSections)
+            // The exam's three branch papers, under the fixed ids of SettingPreference
             int[] ids = SettingPreference.getIds(isEnglish, title);
-            for (int i = 0; i < ids.length; i++) {
-                list.add(SupportUtil.getProperty("", ids[i], null, i, true, "gk_main_host", false, 19));
+            for (int i = 0; i < ids.length && i < JE_TITLES.length; i++) {
+                CategoryProperty property = SupportUtil.getProperty(JE_TITLES[i], ids[i], null, i, true, "gk_main_host", false, 19);
+                property.setImageResId(R.drawable.ic_cat_icon);
+                list.add(property);
             }
         } else if (SECTION_ARRAYS.containsKey(title)) {
             Class<?> values = isEnglish ? AppValues.class : AppValuesHindi.class;
@@ -135,26 +138,6 @@ public class AppData {
                     (String[]) getValue(values, prefix + "HostArray"));
         }
         return list;
-    }
-
-    /**
-     * Gives the tiles that have no title of their own the name of their stored category.
-     */
-    private void updateNamedSections() {
-        for (String title : new String[]{AppConstant.SECTION_SSC_JE, AppConstant.SECTION_RRB_JE}) {
-            List<CategoryProperty> list = homePageDataMap.get(title);
-            if (list != null) {
-                for (CategoryProperty property : list) {
-                    CategoryBean bean = categoryNames.get(property.getId());
-                    if (bean != null) {
-                        property.setTitle(bean.getCategoryName());
-                        if (bean.getCategoryType() > 0) {
-                            property.setType(bean.getCategoryType());
-                        }
-                    }
-                }
-            }
-        }
     }
 
     private static void addItems(List<CategoryProperty> list, String[] titles, int[] ids, int[] images, int[] types,
