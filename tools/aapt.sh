@@ -41,7 +41,7 @@ if [ ! -f "$T/aar-res/.done" ]; then
   touch "$T/aar-res/.done"
 fi
 
-packages=com.config:com.norlevan:com.helper:com.pdfviewer:com.ytplayer:com.landelio
+packages=com.config:com.norlevan:com.helper:com.pdfviewer:com.ytplayer:com.landelio:gk.mokerlib.paid
 res_args=()
 for d in "$T"/aar-x/*/; do
   n=$(basename "$d")

@@ -119,6 +119,7 @@ public class StubServer {
         McqApi.register(this);
         LoginApi.register(this);
         PaymentApi.register(this);
+        PaidApi.register(this);
     }
 
     public static StubServer start() throws IOException {
