@@ -210,7 +210,7 @@ public class MockerPaidSdk {
     public void open(AdvanceMCQProperty property) {
         Intent intent;
         if (property.getAdMCQHomePageType() == AdMCQHomePageType.CATEGORY && !property.getExamIds().isEmpty()) {
-            intent = PaidExamActivity.getIntent(context, property.getExamIds().get(0), null, property.isExamDisable());
+            intent = PaidExamActivity.getIntent(context, property.getExamIds().get(0), null);
         } else {
             intent = PaidHomeActivity.getIntent(context, parentId, property);
         }

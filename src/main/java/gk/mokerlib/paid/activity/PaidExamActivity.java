@@ -24,21 +24,18 @@ import gk.mokerlib.paid.util.PaidTestUtil;
 /**
  * One exam: its categories, each with its tests (free, bought or locked). Back from a test or a
  * purchase the list is fetched again, as what is locked may have changed. The menu opens the
- * exam's test series, and, unless the exam is fixed, the exam selection.
+ * exam's test series.
  */
 public class PaidExamActivity extends PaidBaseActivity {
 
     private static final int MENU_PACKAGES = 1;
-    private static final int MENU_CHANGE_EXAM = 2;
 
     private int examId;
     private String examTitle;
-    private boolean isExamDisable;
     private boolean isLoaded;
 
-    public static Intent getIntent(Context context, int examId, String title, boolean isExamDisable) {
-        return new Intent(context, PaidExamActivity.class).putExtra("exam_id", examId).putExtra("Title", title)
-                .putExtra("exam_disable", isExamDisable);
+    public static Intent getIntent(Context context, int examId, String title) {
+        return new Intent(context, PaidExamActivity.class).putExtra("exam_id", examId).putExtra("Title", title);
     }
 
     @Override
@@ -50,7 +47,6 @@ public class PaidExamActivity extends PaidBaseActivity {
         setContentView(R.layout.paid_list);
         examId = getIntent().getIntExtra("exam_id", 0);
         examTitle = getIntent().getStringExtra("Title");
-        isExamDisable = getIntent().getBooleanExtra("exam_disable", false);
         setTitleBar(examTitle);
         if (TextUtils.isEmpty(examTitle)) {
             loadTitle();
@@ -109,9 +105,6 @@ public class PaidExamActivity extends PaidBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, MENU_PACKAGES, Menu.NONE, R.string.paid_packages);
-        if (!isExamDisable) {
-            menu.add(Menu.NONE, MENU_CHANGE_EXAM, Menu.NONE, R.string.paid_change_exam);
-        }
         return true;
     }
 
@@ -119,8 +112,6 @@ public class PaidExamActivity extends PaidBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_PACKAGES) {
             startActivity(PaidPackageListActivity.getIntent(this, examId, examTitle));
-        } else if (item.getItemId() == MENU_CHANGE_EXAM) {
-            sdk.openExamPage(this);
         } else {
             return super.onOptionsItemSelected(item);
         }

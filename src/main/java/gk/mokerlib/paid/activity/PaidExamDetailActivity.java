@@ -57,7 +57,7 @@ public class PaidExamDetailActivity extends PaidBaseActivity {
                 Button button = findViewById(R.id.paid_detail_button);
                 button.setText(R.string.paid_view_tests);
                 button.setVisibility(View.VISIBLE);
-                button.setOnClickListener(v -> startActivity(PaidExamActivity.getIntent(PaidExamDetailActivity.this, exam.getId(), exam.getTitle(), false)));
+                button.setOnClickListener(v -> startActivity(PaidExamActivity.getIntent(PaidExamDetailActivity.this, exam.getId(), exam.getTitle())));
             }
 
             @Override
