@@ -120,6 +120,7 @@ public class StubServer {
         LoginApi.register(this);
         PaymentApi.register(this);
         AppApi.register(this);
+        PaidApi.register(this);
     }
 
     public static StubServer start() throws IOException {
