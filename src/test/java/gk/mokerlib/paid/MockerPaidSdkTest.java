@@ -56,6 +56,8 @@ public class MockerPaidSdkTest {
     @Before
     public void setUp() {
         LoginTestUtil.startLoginSdk();
+        // the app's start (the first activity) builds the app's own paid SDK; this one replaces it
+        Robolectric.buildActivity(Activity.class).setup();
         sdk = MockerPaidSdk.newInstance(rule.app).setProfileBookmarkViewVisible(true).setDisableHomeMenu(true)
                 .setConfigManager(com.config.config.ConfigManager.getInstance()).setLanguage(true).setExitAlert(false)
                 .setLanguageCallback(isEnglish -> {
