@@ -21,7 +21,6 @@ public class ScreenTestRule extends ExternalResource {
     protected void before() throws Exception {
         server = TestServer.start();
         app = (AppApplication) RuntimeEnvironment.getApplication();
-        try { com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(app).build()); } catch (IllegalStateException ignored) { }
         app.init();
         await(() -> app.getConfigManager().isConfigLoaded());
     }

@@ -27,14 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.ScreenTestRule;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
@@ -49,7 +47,6 @@ import gk.gkcurrentaffairs.util.UserPreferenceManager;
  * Each screen started as its caller starts it, showing its content.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class)
 public class AppScreensTest {
 
     @Rule

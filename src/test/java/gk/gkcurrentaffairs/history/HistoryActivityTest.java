@@ -14,16 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.ScreenTestRule;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.util.DbHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class)
 public class HistoryActivityTest {
 
     @Rule
