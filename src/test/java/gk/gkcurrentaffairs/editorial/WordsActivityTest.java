@@ -1,6 +1,7 @@
 package gk.gkcurrentaffairs.editorial;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static stubserver.TestServer.await;
 
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import gk.gkcurrentaffairs.ScreenTestRule;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.util.DbHelper;
+import gk.gkcurrentaffairs.util.SupportUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordsActivityTest {
@@ -30,7 +32,8 @@ public class WordsActivityTest {
             db.insertWord("abate", "to lessen");
             return null;
         });
-        WordsActivity activity = Robolectric.buildActivity(WordsActivity.class).setup().get();
+        SupportUtil.openWordsActivity(rule.app);
+        WordsActivity activity = Robolectric.buildActivity(WordsActivity.class, shadowOf(rule.app).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvWords);
         await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
