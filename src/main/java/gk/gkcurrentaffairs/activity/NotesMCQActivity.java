@@ -164,12 +164,13 @@ public class NotesMCQActivity extends BaseStatsAdsActivity implements View.OnCli
 
     /**
      * Posted to the main looper so the fragment is added after onCreate finishes. The fragment's
-     * arguments need categoryProperty, which is null on the unstructured path.
+     * arguments need categoryProperty, so the unstructured path, where it is null, gets none.
      */
     private void attachPlayFragment() {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
+                if (categoryProperty == null) return;
                 Fragment fragment = new MCQPlayOptionFragment();
                 fragment.setArguments(playBundleOf(NotesMCQActivity.this));
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.config.config.ConfigManager;
 import com.helper.util.DayNightPreference;
+import com.landelio.util.MCQPreferences;
 
 import java.util.Map;
 
@@ -26,7 +27,6 @@ public class AppPreferences {
     private static final String IS_ZOOM_SIZE = "is_zoom_size";
     private static final String HOME_RANK = "home_rank_";
     private static final String KEY_TRANS = "key_trans";
-    private static final String PLAY_LEVEL = "play_level_";
     private static final String USER_PREFERENCE = "user_preference";
     private static final String USER_PREFERENCE_CUSTOMIZED = "user_preference_customized";
     private static final String USER_PREFERENCE_SYNC = "user_preference_sync";
@@ -176,10 +176,11 @@ public class AppPreferences {
     }
 
     /**
-     * Level 1 until a level is stored for the category.
+     * The play level the MCQ library keeps for the category (raised when a play is passed); 1
+     * before any.
      */
     public static int getPlayLevel(Context context, int catId) {
-        return getInt(context, PLAY_LEVEL + catId, 1);
+        return MCQPreferences.getPlayLevel(context, catId);
     }
 
     public static String getUserPreference(Context context) {
