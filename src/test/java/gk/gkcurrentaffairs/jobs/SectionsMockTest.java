@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.TestServer.await;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -23,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 import gk.gkcurrentaffairs.Launcher;
 import gk.gkcurrentaffairs.activity.HomeActivity;

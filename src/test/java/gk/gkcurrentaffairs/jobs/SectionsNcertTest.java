@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import gk.gkcurrentaffairs.Launcher;
 import gk.gkcurrentaffairs.R;

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.landelio.activity.MCQMockHeaderCategoryActivity;
 import com.landelio.activity.MCQTestActivity;
 import com.landelio.activity.play.MCQSelectCategoryActivity;
@@ -26,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
 
 import gk.gkcurrentaffairs.Launcher;
 import gk.gkcurrentaffairs.R;
@@ -126,9 +124,7 @@ public class SectionsNotesMcqTest extends SectionsTest {
         MCQPreferences.setPlayLevel(RuntimeEnvironment.getApplication(), 79, 3);
         NotesMCQActivity section = openSection(0, "General Knowledge");
         // the level the MCQ library keeps for the section's category, above and in the play options
-        List<String> texts = Launcher.texts(section);
-        assertEquals("Current level : 3", texts.get(0));
-        assertTrue(texts.containsAll(Arrays.asList("Current level : 3", "Practice Mode", "Play By Category")));
+        assertEquals(2, Collections.frequency(Launcher.texts(section), "Current level : 3"));
 
         tap(section, "Play By Category");
         Activity select = next(MCQSelectCategoryActivity.class);
@@ -173,6 +169,5 @@ public class SectionsNotesMcqTest extends SectionsTest {
         Intent notes = shadowOf(section).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), notes.getComponent().getClassName());
         assertEquals(4501, notes.getIntExtra("_Click_Article", 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

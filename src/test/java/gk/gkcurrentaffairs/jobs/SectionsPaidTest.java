@@ -17,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
-import gk.gkcurrentaffairs.Launcher;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.mokerlib.paid.activity.PaidExamActivity;
