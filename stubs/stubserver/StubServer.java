@@ -122,6 +122,7 @@ public class StubServer {
         AppApi.register(this);
         PaidApi.register(this);
         AppScreensApi.register(this);
+        SectionsApi.register(this);
     }
 
     public static StubServer start() throws IOException {
