@@ -170,11 +170,11 @@ public class LoginSdk {
     }
 
     /**
-     * Opens the sign-in (or sign-up) screen; with isEditProfile, a signed-in user gets the profile
-     * page in edit mode instead.
+     * Opens the sign-in (or sign-up) screen; a signed-in user gets the profile page instead when
+     * asked to edit it (in edit mode) or to sign up, as there is no account left to make.
      */
     public void openLogin(Context context, boolean isEditProfile, boolean isSignUp) {
-        Intent intent = isEditProfile && isRegComplete() ? LoginProfileActivity.getIntent(context, true)
+        Intent intent = (isEditProfile || isSignUp) && isRegComplete() ? LoginProfileActivity.getIntent(context, isEditProfile)
                 : new Intent(context, LoginActivity.class).putExtra(LoginActivity.EXTRA_SIGN_UP, isSignUp);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

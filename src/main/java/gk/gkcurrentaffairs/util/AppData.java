@@ -158,12 +158,13 @@ public class AppData {
 
     /**
      * A static array of AppValues/AppValuesHindi by name; null when the flavour has none.
+     * AppValuesHindi holds only what differs (the ids), so a name it lacks is read from AppValues.
      */
     private static Object getValue(Class<?> values, String name) {
         try {
             return values.getField(name).get(null);
         } catch (NoSuchFieldException | IllegalAccessException e) {
-            return null;
+            return values == AppValuesHindi.class ? getValue(AppValues.class, name) : null;
         }
     }
 
