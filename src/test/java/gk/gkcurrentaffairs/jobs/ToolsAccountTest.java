@@ -78,9 +78,13 @@ public class ToolsAccountTest extends ToolsBaseTest {
 
     @Test
     public void profilePageEditsTheNameOnTheLoginServer() {
-        ActivityController<HomeActivity> controller = startHome();
-        HomeActivity home = controller.get();
+        HomeActivity home = startHome().get();
         LoginTestUtil.signIn(server, home, "9000000001");
+        setConnected(home, false);
+        drawer(home, R.id.nav_profile);
+        assertEquals("No internet connection. ", toast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        setConnected(home, true);
         drawer(home, R.id.nav_profile);
         UserProfileActivity profile = next(home, UserProfileActivity.class);
         assertEquals(View.GONE, profile.findViewById(R.id.general_settings).getVisibility());
@@ -91,6 +95,10 @@ public class ToolsAccountTest extends ToolsBaseTest {
         assertEquals("Asha Rao", name.getText().toString());
         edit.findViewById(R.id.change_language).performClick();
         next(edit, SettingLanguageActivity.class);
+        name.setText(" ");
+        edit.findViewById(R.id.btn_profile_edit).performClick();
+        assertEquals("Please enter your name.", toast());
+        assertFalse(edit.isFinishing());
         name.setText("Asha R. Rao");
         edit.findViewById(R.id.btn_profile_edit).performClick();
         await(edit::isFinishing);

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.TestServer.await;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -15,6 +19,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import gk.gkcurrentaffairs.Launcher;
@@ -79,6 +84,25 @@ public abstract class ToolsBaseTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The view laid out at a phone's size, so that lists make their rows.
+     */
+    protected static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(Launcher.WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Launcher.HEIGHT, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, Launcher.WIDTH, Launcher.HEIGHT);
+        return view;
+    }
+
+    /**
+     * Takes the device's network away (false) or gives it back (true).
+     */
+    protected static void setConnected(Context context, boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     protected static void idle() {

@@ -66,13 +66,6 @@ public class ToolsEditorialTest extends ToolsBaseTest {
         await(() -> saved[0]);
     }
 
-    private static RecyclerView list(View view) {
-        RecyclerView list = (RecyclerView) view;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -97,7 +90,7 @@ public class ToolsEditorialTest extends ToolsBaseTest {
             return Launcher.texts(points).contains("The fiscal deficit is 5.1%");
         });
         assertTrue(Launcher.texts(points).containsAll(Arrays.asList("Budget 2024", "Economy", "2024-02-01")));
-        RecyclerView rows = list(points.findViewById(R.id.rvPoints));
+        RecyclerView rows = laidOut(points.findViewById(R.id.rvPoints));
         rows.getChildAt(0).performClick();
         // the reader shows the point alone
         DescActivity reader = next(points, DescActivity.class);
@@ -132,7 +125,7 @@ public class ToolsEditorialTest extends ToolsBaseTest {
         WordsActivity words = next(profile, WordsActivity.class);
         RecyclerView rows = (RecyclerView) words.findViewById(R.id.rvWords);
         await(() -> rows.getAdapter().getItemCount() == 1 && Launcher.texts(words).contains("to lessen"));
-        list(rows);
+        laidOut(rows);
 
         rows.getChildAt(0).findViewById(R.id.ivSpeak).performClick();
         // the engine stand-in lacks the language at first: one retry after 400 ms

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.TestServer.await;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -17,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,11 +39,6 @@ import gk.gkcurrentaffairs.util.UserPreferenceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsSettingsTest extends ToolsBaseTest {
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
 
     /**
      * The picker opens on the first start only; Hindi brings the home the server's Hindi exams.
@@ -83,14 +76,12 @@ public class ToolsSettingsTest extends ToolsBaseTest {
     @Test
     public void toolbarPickerClosedKeepsTheLanguage() {
         HomeActivity home = startHome().get();
-        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setConnected(home, false);
         shadowOf(home).clickMenuItem(R.id.action_lang);
         assertEquals("No Internet Connection", toast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        setConnected(home, true);
         shadowOf(home).clickMenuItem(R.id.action_lang);
         SettingLanguageActivity picker = next(home, SettingLanguageActivity.class);
         picker.findViewById(R.id.llLanguageHindi).performClick();
@@ -106,8 +97,8 @@ public class ToolsSettingsTest extends ToolsBaseTest {
     @Test
     public void nightModeFromTheDrawerIsTheSettingsOne() {
         HomeActivity home = startHome().get();
-        Switch drawerSwitch = (Switch) ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view))
-                .getMenu().findItem(R.id.nav_theme).getActionView();
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        Switch drawerSwitch = (Switch) nav.getMenu().findItem(R.id.nav_theme).getActionView();
         drawerSwitch.performClick();
         assertFalse(AppPreferences.isDayMode(home));
         assertEquals(0xFF212123, AppApplication.cardColor);
@@ -136,7 +127,7 @@ public class ToolsSettingsTest extends ToolsBaseTest {
         UserPreferenceActivity picker = next(home, UserPreferenceActivity.class);
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 3);
-        layout(list);
+        laidOut(list);
         View save = picker.findViewById(R.id.btnSave);
         assertFalse(save.isEnabled());
         list.getChildAt(1).performClick();
@@ -161,5 +152,17 @@ public class ToolsSettingsTest extends ToolsBaseTest {
         await(() -> Launcher.texts(home).contains("My Preferences"));
         assertTrue(Launcher.texts(home).contains("Bank"));
         assertFalse(Launcher.texts(home).contains("RRB"));
+    }
+
+    @Test
+    public void pickerWithoutTheServerShowsNoData() {
+        HomeActivity home = startHome().get();
+        server.setFailing("gk_main_host/get-subcategories-tree-v2", true);
+        drawer(home, R.id.nav_select_category);
+        UserPreferenceActivity picker = next(home, UserPreferenceActivity.class);
+        // the loader gives way to the message
+        await(() -> picker.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, picker.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
