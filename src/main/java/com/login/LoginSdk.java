@@ -170,8 +170,8 @@ public class LoginSdk {
     }
 
     /**
-     * Opens the sign-in (or sign-up) screen; a signed-in user gets the profile page instead when
-     * asked to edit it (in edit mode) or to sign up, as there is no account left to make.
+     * Opens the sign-in (or sign-up) screen. A signed-in user asked to edit the profile gets the
+     * profile page in edit mode instead, and one asked to sign up (having an account) the page itself.
      */
     public void openLogin(Context context, boolean isEditProfile, boolean isSignUp) {
         Intent intent = (isEditProfile || isSignUp) && isRegComplete() ? LoginProfileActivity.getIntent(context, isEditProfile)
