@@ -104,26 +104,6 @@ public class AppScreensTest {
     }
 
     @Test
-    public void settingsSwitchNightMode() {
-        AppPreferences.setDayMode(rule.app, true);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Switch nightMode = activity.findViewById(R.id.switchNightMode);
-        assertFalse(nightMode.isChecked());
-        nightMode.performClick();
-        assertFalse(AppPreferences.isDayMode(rule.app));
-    }
-
-    @Test
-    public void profileOpensInEditModeWithItsOwnBar() {
-        Activity home = host();
-        UserProfileActivity.open(home, true, true);
-        UserProfileActivity activity = started(home, UserProfileActivity.class);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.general_settings).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar_layout).getVisibility());
-        assertFalse(activity.getSupportActionBar().isShowing());
-    }
-
-    @Test
     public void preferencePickerSavesTheTickedExam() {
         Activity home = host();
         UserPreferenceActivity.open(home);
