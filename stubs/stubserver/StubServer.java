@@ -121,6 +121,7 @@ public class StubServer {
         PaymentApi.register(this);
         AppApi.register(this);
         PaidApi.register(this);
+        HomeJobsApi.register(this);
     }
 
     public static StubServer start() throws IOException {
