@@ -58,12 +58,24 @@ final class HomeJobs {
     }
 
     /**
+     * The next screen of the class started, past the others started before it.
+     */
+    static Intent nextOf(String className) {
+        Intent intent;
+        do {
+            intent = next();
+        } while (intent != null && (intent.getComponent() == null || !className.equals(intent.getComponent().getClassName())));
+        if (intent == null) {
+            throw new AssertionError("not started: " + className);
+        }
+        return intent;
+    }
+
+    /**
      * Taps the view showing the text, as the user would (the nearest clickable one holding it).
      */
     static void tap(View root, String text) {
-        root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(Launcher.WIDTH, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(Launcher.HEIGHT, View.MeasureSpec.EXACTLY));
-        root.getRootView().layout(0, 0, Launcher.WIDTH, Launcher.HEIGHT);
+        layout(root);
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("not on screen: " + text);
@@ -73,6 +85,20 @@ final class HomeJobs {
         }
         view.performClick();
         idle();
+    }
+
+    /**
+     * The list's row at the position, as laid out on a phone's screen.
+     */
+    static View item(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View view) {
+        view.getRootView().measure(View.MeasureSpec.makeMeasureSpec(Launcher.WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Launcher.HEIGHT, View.MeasureSpec.EXACTLY));
+        view.getRootView().layout(0, 0, Launcher.WIDTH, Launcher.HEIGHT);
     }
 
     /**
