@@ -207,7 +207,8 @@ public class AdFreePointsActivity extends AppCompatActivity implements View.OnCl
         // caught above.
         int len = adFreeConfig.getSlab().size();
 
-        // Rows are appended to linearLayout; nothing here clears it first.
+        // The rows of an earlier fetch (onStart fetches again) are replaced.
+        linearLayout.removeAllViews();
         for (int i = 0; i < len; i++) {
             addRows(i);
         }

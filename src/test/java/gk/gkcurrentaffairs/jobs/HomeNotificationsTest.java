@@ -118,7 +118,7 @@ public class HomeNotificationsTest {
 
     @Test
     public void tappedNotificationOpensWhatItsTypeNames() throws Exception {
-        HomeActivity home = home();
+        home();
         // an article of a home category
         IDisplayableMutableNotification article = push(31, "Govt jobs", new JSONObject().put("type", 2).put("Category", 96).put("data", 5001));
         OneSignalPushStandIn.click(article);
@@ -145,7 +145,7 @@ public class HomeNotificationsTest {
 
         // one arriving while the app is open asks first, then opens its app in the store
         OneSignalPushStandIn.receive(push(35, "New app", new JSONObject().put("type", 4).put("app_id", "learnhub.maths")));
-        idle();
+        await(() -> db.unReadNotificationCount() == 1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("New app body", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
