@@ -103,9 +103,9 @@ public class HomeNotificationsTest {
 
         // newest first; each row's button removes it
         assertEquals("Admit card", ((TextView) item(list, 0).findViewById(R.id.tvNotificationTitle)).getText().toString());
-        item(list, 0).findViewById(R.id.tvMarkAsRead).performClick();
+        tap(item(list, 0), "Remove");
         assertEquals(1, list.getAdapter().getItemCount());
-        item(list, 0).findViewById(R.id.tvMarkAsRead).performClick();
+        tap(item(list, 0), "Remove");
         await(() -> {
             ArrayList<NotificationListBean> stored = new ArrayList<>();
             db.fetchNotificationList(stored);
