@@ -123,6 +123,7 @@ public class StubServer {
         PaidApi.register(this);
         AppScreensApi.register(this);
         SectionsApi.register(this);
+        HomeJobsApi.register(this);
     }
 
     public static StubServer start() throws IOException {
