@@ -96,6 +96,7 @@ public class RetrofitGenerator {
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(ConfigManager.getGson()))
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .client(getHttpClient(authorization,uuidAuth, isDebugMode, downloadProgressCallback, timeout).build());
             retrofit = builder.build();
         } catch (Exception e) {

@@ -50,6 +50,7 @@ import gk.gkcurrentaffairs.util.SupportUtil;
 import gk.mokerlib.paid.util.DynamicUrlGenerate;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -182,12 +183,12 @@ public class DescActivity extends BaseEditorialActivity implements View.OnClickL
     public void onDecreaseFontSize() {
         // Each step changes the text size by 1 and the web zoom by 10. Only the one matching the
         // current mode is stored, in handleFontSize.
-        handleFontSize(AppPreferences.getFontSize(this) + 1, AppPreferences.getZoomSize(this) + 10);
+        handleFontSize(AppPreferences.getFontSize(this) - 1, AppPreferences.getZoomSize(this) - 10);
     }
 
     @Override
     public void onIncreaseFontSize() {
-        handleFontSize(AppPreferences.getFontSize(this) - 1, AppPreferences.getZoomSize(this) - 10);
+        handleFontSize(AppPreferences.getFontSize(this) + 1, AppPreferences.getZoomSize(this) + 10);
     }
 
     private void handleFontSize(int fontSize, int zoomSize) {
@@ -419,7 +420,13 @@ public class DescActivity extends BaseEditorialActivity implements View.OnClickL
                     llNoData.setVisibility(View.GONE);
                     BaseUtil.hideDialog();
                     if (isSuccess) {
-                        new DownloadDataFromDB().execute();
+                        TaskRunner.getInstance().executeAsync(() -> {
+                            getDbHelper().callDBFunction(() -> {
+                                getDbHelper().insertArticle(Collections.singletonList(serverBean), catId, false, false);
+                                return null;
+                            });
+                            return null;
+                        }, result -> new DownloadDataFromDB().execute());
                     } else {
                         // A failed download closes the screen, since there is nothing to show.
                         finish();

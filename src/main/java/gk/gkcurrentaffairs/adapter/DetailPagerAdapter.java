@@ -173,10 +173,10 @@ public class DetailPagerAdapter extends NativePagerAdapter {
             layoutEditorial = (LinearLayout) detailPagerLayout.findViewById(R.id.layoutEditorial);
             rlAddView = (RelativeLayout) detailPagerLayout.findViewById(R.id.rlAddView);
 
-            tvEditorial = (TextView) detailPagerLayout.findViewById(R.id.tvEditorial);
+            tvEditorial = (TextView) detailPagerLayout.findViewById(R.id.txtData);
             tvViewCount = detailPagerLayout.findViewById(R.id.tvViewCount);
             tvViewCountDivider = detailPagerLayout.findViewById(R.id.tvViewCountDivider);
-            webView = detailPagerLayout.findViewById(R.id.webView);
+            webView = detailPagerLayout.findViewById(R.id.web);
 
             tvCategory = detailPagerLayout.findViewById(R.id.tvCategory);
             tvDate = detailPagerLayout.findViewById(R.id.tvDate);
