@@ -119,6 +119,8 @@ public class MCQMockTestTest {
     @Test
     public void openedTestIsKeptInTheStatisticsAndTheAppIsTold() {
         com.config.config.ConfigManager.getInstance().setEnableStatistics(true);
+        // the server refuses the app's upload, which would clear the statistics kept on the device
+        rule.server.setFailing("host_statistics/save-app-statistics", true);
         int[] updates = new int[1];
         MCQSdk.getInstance().addStatisticsCallbacks(() -> updates[0]++);
         openTest();

@@ -38,13 +38,13 @@ public class AppStatsManager implements ConfigCallback.StatsDataListener {
     }
 
     /**
-     * Double-checked locking; the field is not volatile, and only the first caller's context is
-     * ever kept.
+     * Double-checked locking; the field is not volatile. Another context (a new application)
+     * gets a new instance.
      */
     public static AppStatsManager getInstance(Context context) {
-        if (sSoleInstance == null) { //if there is no instance available... create new one
+        if (sSoleInstance == null || sSoleInstance.context != context) { //if there is no instance available... create new one
             synchronized (AppStatsManager.class) {
-                if (sSoleInstance == null)
+                if (sSoleInstance == null || sSoleInstance.context != context)
                     sSoleInstance = new AppStatsManager(context);
             }
         }

@@ -149,9 +149,8 @@ public class ArticleReaderTest {
             db().fetchDescData(pages, "cat_id=731", 0, 731, false);
             return pages.get(2).isFav() && pages.get(1).isTrue() && pages.get(2).isTrue() && !pages.get(0).isTrue();
         });
-        List<Integer> history = db().getAppHistory(HistoryManager.TYPE_ARTICLE, new HashMap<>()).stream()
-                .map(item -> item.getId()).sorted().collect(Collectors.toList());
-        assertEquals(List.of(8990, 9001), history);
+        await(() -> List.of(8990, 9001).equals(db().getAppHistory(HistoryManager.TYPE_ARTICLE, new HashMap<>()).stream()
+                .map(item -> item.getId()).sorted().collect(Collectors.toList())));
         // the statistics of the pages seen reach the server
         JsonArray received = server.data("article_statistics").getAsJsonObject().getAsJsonArray("received");
         await(() -> received.toString().contains("\"id\":8990"));

@@ -28,8 +28,11 @@ public class StatsNetworkManager {
         this.listener = listener;
     }
 
+    /**
+     * One manager per application, so a new application gets a new one.
+     */
     public static StatsNetworkManager getInstance(Context context, ConfigCallback.StatsDataListener listener) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new StatsNetworkManager(context, listener);
         }
         return instance;
