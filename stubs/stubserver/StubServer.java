@@ -124,6 +124,7 @@ public class StubServer {
         AppScreensApi.register(this);
         SectionsApi.register(this);
         HomeJobsApi.register(this);
+        ArticleApi.register(this);
     }
 
     public static StubServer start() throws IOException {

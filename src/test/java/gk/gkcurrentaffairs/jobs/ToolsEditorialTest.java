@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public class ToolsEditorialTest extends ToolsBaseTest {
      * is deleted.
      */
     @Test
-    public void savedWordOpensTheTranslatorAndIsDeleted() {
+    public void savedWordOpensTheTranslatorAndIsDeleted() throws Exception {
         HomeActivity home = startHome().get();
         stored(done -> new DataInsertWord(home, "abate", "kam karna", done).execute());
         stored(done -> new DataInsertWord(home, "abate", "to lessen", done).execute());
@@ -130,7 +129,7 @@ public class ToolsEditorialTest extends ToolsBaseTest {
         rows.getChildAt(0).findViewById(R.id.ivSpeak).performClick();
         // the engine stand-in lacks the language at first: one retry after 400 ms
         pass(400);
-        assertEquals("to lessen", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals("to lessen", shadowOf(speechEngine()).getLastSpokenText());
 
         rows.getChildAt(0).performClick();
         TranslatorActivity translator = next(words, TranslatorActivity.class);
@@ -180,5 +179,14 @@ public class ToolsEditorialTest extends ToolsBaseTest {
         Intent share = shadowOf(pad).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=sscexam.com"));
+    }
+
+    /**
+     * The app keeps one speech engine for the process, made by whichever screen spoke first.
+     */
+    private static android.speech.tts.TextToSpeech speechEngine() throws Exception {
+        java.lang.reflect.Field engine = gk.gkcurrentaffairs.editorial.ETTextToSpeechUtil.class.getDeclaredField("textToSpeech");
+        engine.setAccessible(true);
+        return (android.speech.tts.TextToSpeech) engine.get(null);
     }
 }
