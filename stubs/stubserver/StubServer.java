@@ -121,6 +121,7 @@ public class StubServer {
         PaymentApi.register(this);
         AppApi.register(this);
         PaidApi.register(this);
+        CategoryApi.register(this);
     }
 
     public static StubServer start() throws IOException {

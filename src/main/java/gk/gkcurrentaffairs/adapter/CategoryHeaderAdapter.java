@@ -79,15 +79,14 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
             ViewHolder holder = new ViewHolder(convertView, onCustomClick);
             // One-based counter, so position 0 of a 10-item list shows "1/10".
             String countString = (position + 1) + "/" + mList.size();
-            // Any failure while binding, including a null category map when setCategoryHashMap was
-            // never called, is only logged, leaving the page partly filled.
+            // Any failure while binding is only logged, leaving the page partly filled.
             try {
                 holder.position = position;
                 holder.tvDescription.setText(SupportUtil.fromHtml(listBean.getDesc()));
                 holder.tvDescription.setVisibility(View.VISIBLE);
                 holder.tvCount.setText(countString);
 
-                CategoryBean cb = categoryHashMap.get(listBean.getSubCatId());
+                CategoryBean cb = categoryHashMap != null ? categoryHashMap.get(listBean.getSubCatId()) : null;
                 // The per-item subcategory name is shown only when the screen's category name is
                 // "Category" (any case). Otherwise the screen name is used for every page.
                 if (cb != null && categoryName.equalsIgnoreCase("Category")) {
