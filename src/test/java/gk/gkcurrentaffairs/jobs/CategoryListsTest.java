@@ -104,6 +104,7 @@ public class CategoryListsTest {
         CategoryUi.tap(category, "Latest");
         await(() -> page(category, 0).contains("Central Govt Jobs"));
         CategoryUi.rowOf(category, "SSC CGL notification out").findViewById(R.id.iv_fav).performClick();
+        await(() -> AppApplication.getInstance().getDBObject().getArticle(5003, 96).isFav());
         CategoryUi.tap(category, "Fav");
         await(() -> page(category, 2).contains("SSC CGL notification out"));
         assertFalse(page(category, 2).contains("Post office GDS result"));
@@ -193,9 +194,15 @@ public class CategoryListsTest {
         await(() -> MCQTestActivity.class.getName().equals(lastStarted().getComponent().getClassName()));
         assertTrue(server.requests.stream().anyMatch(r -> today.equals(r.param("date")) && "95".equals(r.param("cat_id"))));
 
-        // the day before, on its tab
-        ((TabLayout) header.findViewById(R.id.tab_layout_category)).getTabAt(1).select();
+        // the day before, picked from the calendar, turns to its tab
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        CategoryUi.tap(header, "Date");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> CategoryUi.texts(header).toString().contains("A new bridge links two towns."));
+        assertEquals(1, ((TabLayout) header.findViewById(R.id.tab_layout_category)).getSelectedTabPosition());
     }
 
     private static Intent lastStarted() {
