@@ -18,31 +18,7 @@ import java.util.List;
 
 class ArticleApi {
 
-    /**
-     * Articles one get-previous-content-by-cat-id answer holds at most.
-     */
-    private static final int PAGE_SIZE = 20;
-
     static void register(StubServer server) {
-        // the articles of category id older than max_content_id, newest first
-        server.route("gk_main_host/get-previous-content-by-cat-id", request -> {
-            int catId = request.intParam("id", -1);
-            int maxId = request.intParam("max_content_id", -1);
-            if (catId < 0 || maxId < 0) {
-                return StubServer.Reply.error(400, "missing id or max_content_id");
-            }
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement element : articles(server)) {
-                JsonObject article = element.getAsJsonObject();
-                if (article.get("category_id").getAsInt() == catId && article.get("id").getAsInt() < maxId) {
-                    found.add(article);
-                }
-            }
-            found.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
-            JsonArray answer = new JsonArray();
-            found.stream().limit(PAGE_SIZE).forEach(answer::add);
-            return answer;
-        });
         // one article by id; the view statistics sent along (data_view_stats) are kept
         server.route("gk_main_host/get-content-by-id", request -> {
             keepStatistics(server, request.param("data_view_stats"));

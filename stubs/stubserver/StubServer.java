@@ -125,6 +125,7 @@ public class StubServer {
         SectionsApi.register(this);
         HomeJobsApi.register(this);
         ArticleApi.register(this);
+        CategoryApi.register(this);
     }
 
     public static StubServer start() throws IOException {
