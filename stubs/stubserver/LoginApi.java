@@ -1,7 +1,7 @@
 /*
  * Stand-in server part: the login server (host_login: registering and updating users, the lists a
  * profile is picked from, the prime members) and its OTP service (host_login_otp). The state is
- * stubs/data/login.json, changed in memory: the users (some of them prime members), and the OTP
+ * stubs/data/login.json, changed in memory: the users (none of them prime members), and the OTP
  * last sent to each mobile number, under "otp_codes", where a test can read it.
  */
 package stubserver;

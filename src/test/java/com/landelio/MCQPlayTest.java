@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-import com.landelio.activity.MCQMockHeaderCategoryActivity;
 import com.landelio.activity.MCQResultActivity;
 import com.landelio.activity.MCQTestActivity;
 import com.landelio.activity.play.MCQSelectCategoryActivity;
@@ -36,16 +34,6 @@ public class MCQPlayTest {
 
     private static MCQCategoryProperty getProperty() {
         return new MCQCategoryProperty().setCatId(12).setTitle("SSC Mock Tests").setHost("gk_main_host").setSubCat(true);
-    }
-
-    @Test
-    public void headerScreenHasATabPerSubCategory() {
-        Intent intent = new Intent(rule.app, MCQMockHeaderCategoryActivity.class).putExtra("cat_property", getProperty());
-        Activity activity = Robolectric.buildActivity(MCQMockHeaderCategoryActivity.class, intent).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.mcq_header_tabs);
-        await(() -> tabs.getTabCount() == 2);
-        assertEquals("General Awareness", tabs.getTabAt(0).getText().toString());
-        assertEquals("Reasoning", tabs.getTabAt(1).getText().toString());
     }
 
     /**

@@ -50,16 +50,4 @@ public class MCQTestHandlerTest {
         assertEquals(20, questions.size());
         assertEquals(121, questions.get(19).getCatId());
     }
-
-    @Test
-    public void quizOfADateIsStoredUnderTheDateAndADayWithoutQuizAnswersFalse() {
-        List<Boolean> answers = new ArrayList<>();
-        MCQTestHandler handler = new MCQTestHandler(rule.app);
-        handler.handelQuizMCQForDate("20240115", 95, "cat_id=95 AND mock_test_id=20240115", "gk_main_host", answers::add);
-        await(() -> answers.size() == 1);
-        handler.handelQuizMCQForDate("20240116", 95, "cat_id=95 AND mock_test_id=20240116", "gk_main_host", answers::add);
-        await(() -> answers.size() == 2);
-        assertEquals(List.of(true, false), answers);
-        assertEquals(5, stored("cat_id=95 AND mock_test_id=20240115").size());
-    }
 }

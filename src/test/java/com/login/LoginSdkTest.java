@@ -115,7 +115,8 @@ public class LoginSdkTest {
 
     @Test
     public void primeFollowsTheLoginServersMembers() {
-        // 9000000001 is a prime member in stubs/data/login.json; prime covers class 12 there
+        // 9000000001 made a prime member; prime covers class 12 in stubs/data/login.json
+        server.data("login").getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("is_prime", 1);
         LoginTestUtil.signIn(server, host, "9000000001");
         LibPrimeBaseUtil.getInstance().updateUserClass12();
         assertTrue(LibPrimeBaseUtil.getInstance().isPrimeUser(host));

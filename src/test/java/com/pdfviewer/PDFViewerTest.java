@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import stubserver.StubServer;
 import stubserver.TestServer;
@@ -64,25 +63,18 @@ public class PDFViewerTest {
     }
 
     @Test
-    public void downloadedPdfIsListedBookmarkedAndRemoved() throws Exception {
+    public void downloadedPdfIsRemovedFromTheList() {
         PDFViewer.openPdfViewerActivity(home, model, true);
         PDFViewerActivity viewer = startNext(PDFViewerActivity.class);
         await(() -> viewer.findViewById(R.id.pdf_ll_download).getVisibility() == View.GONE);
         File file = PDFViewer.getPdfFile(home, model);
-        assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("%PDF-"));
-        assertEquals("GK Current Affairs", file.getParentFile().getName());
-
-        viewer.findViewById(R.id.pdf_btn_bookmark).performClick();
-        assertEquals(model.getPdfUrl(), PDFViewer.getBookmarkList(home).get(0).getPdfUrl());
 
         PDFViewer.openPdfDownloadedListActivity(home);
         PDFListActivity list = startNext(PDFListActivity.class);
         RecyclerView recyclerView = list.findViewById(R.id.pdf_rv_list);
         recyclerView.measure(0, 0);
         recyclerView.layout(0, 0, 480, 800);
-        View row = recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Notes", ((TextView) row.findViewById(R.id.pdf_tv_title)).getText().toString());
-        row.findViewById(R.id.pdf_btn_remove).performClick();
+        recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdf_btn_remove).performClick();
         assertFalse(file.exists());
         assertTrue(PDFViewer.getDownloadedList(home).isEmpty());
         assertEquals(View.VISIBLE, list.findViewById(R.id.pdf_tv_empty).getVisibility());

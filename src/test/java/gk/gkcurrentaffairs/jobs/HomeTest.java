@@ -20,11 +20,13 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
+import com.landelio.activity.MCQMockHeaderCategoryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,7 +185,7 @@ public class HomeTest {
 
     /**
      * The top exams are the server's exams under SSC, highest ranking first; a tap opens the exam's
-     * tests, "View All" the SSC section.
+     * tests screen, "View All" the SSC section.
      */
     @Test
     public void topExamSlidersOpenTheServersExams() {
@@ -195,10 +197,11 @@ public class HomeTest {
         for (int i = 0; i < shown.length; i++) {
             assertEquals(shown[i], ((TextView) sliders.findViewWithTag("pc_tv_" + (i + 1))).getText().toString());
         }
-        tap(home.findViewById(R.id.container), "SSC GD");
+        tap(home.findViewById(R.id.container), "SSC CGL");
         Intent exam = next();
-        assertEquals("com.landelio.activity.MCQMockHeaderCategoryActivity", exam.getComponent().getClassName());
-        assertEquals(6804, catId(exam));
+        assertEquals(6801, catId(exam));
+        MCQMockHeaderCategoryActivity tests = Robolectric.buildActivity(MCQMockHeaderCategoryActivity.class, exam).setup().get();
+        assertEquals("SSC CGL", tests.getSupportActionBar().getTitle().toString());
         tap(row(home.findViewById(R.id.container), "Top Exam"), "View All");
         assertEquals(680, catId(next()));
     }

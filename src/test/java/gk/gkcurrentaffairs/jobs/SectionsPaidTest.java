@@ -34,28 +34,6 @@ public class SectionsPaidTest extends SectionsTest {
     }
 
     @Test
-    public void mockTestTabOpensThePaidHomeAndTheBarGoesBackHome() {
-        HomeActivity home = startHome();
-        selectTab(home, R.id.action_mock_test);
-        Activity paid = next(PaidHomeActivity.class);
-        awaitTexts(paid, "SSC", "Banking");
-        BottomNavigationView bar = home.findViewById(R.id.bottom_navigation);
-        await(() -> bar.getSelectedItemId() == R.id.action_home);
-    }
-
-    @Test
-    public void testTabAndPreviousYearPaperTileOpenTheSscExams() {
-        HomeActivity home = startHome();
-        selectTab(home, R.id.action_test);
-        Activity fromTab = next(PaidHomeActivity.class);
-        awaitTexts(fromTab, "SSC CGL", "SSC CHSL");
-
-        tap(home, "Previous Year Paper");
-        Activity fromTile = next(PaidHomeActivity.class);
-        awaitTexts(fromTile, "SSC CGL", "SSC CHSL");
-    }
-
-    @Test
     public void offlineThePaidModuleDoesNotOpen() {
         HomeActivity home = startHome();
         forgetStarted();

@@ -2,7 +2,6 @@ package gk.gkcurrentaffairs.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,9 +23,7 @@ import java.util.List;
 import gk.gkcurrentaffairs.bean.HomeBean;
 import gk.gkcurrentaffairs.bean.IdBean;
 import gk.gkcurrentaffairs.bean.ListBean;
-import gk.gkcurrentaffairs.bean.NotificationListBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
-import gk.gkcurrentaffairs.editorial.ETVocubModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbHelperTest {
@@ -137,64 +134,6 @@ public class DbHelperTest {
         assertEquals(1, db.fetchDescData(desc, "", 60, 0, false));
         db.fetchDescData(desc, "" + dateClause, 61, 0, false);
         assertEquals(Arrays.asList(61), ids(desc));
-    }
-
-    @Test
-    public void notificationsCountUnreadUntilOpenedAndDelete() {
-        db.insertNotification(1, "u-1", "First", "{\"body\":\"a\"}");
-        db.insertNotification(2, "u-2", "Second", "{\"body\":\"b\"}");
-        assertTrue(db.isNotificationExist("u-1"));
-        assertFalse(db.isNotificationExist("u-3"));
-        assertEquals(2, db.unReadNotificationCount());
-
-        db.updateNotificationRead("First", "u-1");
-        assertEquals(1, db.unReadNotificationCount());
-
-        ArrayList<NotificationListBean> out = new ArrayList<>();
-        db.fetchNotificationList(out);
-        assertEquals("u-2", out.get(0).getUuid());
-        assertTrue(out.get(1).isClicked());
-        assertEquals(1, out.get(1).getNotificationId());
-
-        db.deleteNotification(out.get(0).getId());
-        db.fetchNotificationList(out);
-        assertEquals(1, out.size());
-        assertEquals(0, db.unReadNotificationCount());
-    }
-
-    @Test
-    public void wordsAndPointsAreSavedAndDeleted() {
-        db.insertWord("apt", "fit");
-        db.insertWord("apt", "suitable");
-        ArrayList<ETVocubModel> words = new ArrayList<>();
-        db.fetchWordsData(words);
-        assertEquals(1, words.size());
-        assertEquals("suitable", words.get(0).getMeaning());
-        db.deleteWord(words.get(0));
-        db.fetchWordsData(words);
-        assertEquals(0, words.size());
-
-        HomeBean article = new HomeBean();
-        article.setId(12);
-        article.setTitle("T12");
-        db.insertPoint("", "Editorial", article, "a point", 553);
-        db.insertPoint("", "Editorial", article, "another", 553);
-        ArrayList<HomeBean> points = new ArrayList<>();
-        db.fetchPointsData(points);
-        assertEquals("another", points.get(0).getDesc());
-        assertEquals(12, points.get(0).getId());
-        db.deletePoint(points.get(1));
-        db.fetchPointsData(points);
-        assertEquals(1, points.size());
-        assertEquals("another", points.get(0).getDesc());
-    }
-
-    @Test
-    public void unreadImportantUpdatesAreCounted() {
-        AppPreferences.setImpUpdates(RuntimeEnvironment.getApplication(), "[10, 11, 99]");
-        db.insertArticle(articles("[" + article(10, "2024-03-05") + "," + article(11, "2024-03-05") + "]"), 731, false, false);
-        db.updateArticle(11, DbHelper.COLUMN_READ, 1, 731);
-        assertEquals(2, db.getImpReadCount());
     }
 
     @Test

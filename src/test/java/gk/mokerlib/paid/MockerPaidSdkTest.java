@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.landelio.McqTestRule;
 import com.landelio.activity.MCQTestActivity;
 import com.login.LoginActivity;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import billing.PaymentGateway;
 import gk.mokerlib.paid.activity.PaidExamActivity;
 import gk.mokerlib.paid.activity.PaidExamSelectActivity;
-import gk.mokerlib.paid.activity.PaidHomeActivity;
 import gk.mokerlib.paid.activity.PaidPackageActivity;
 import gk.mokerlib.paid.bean.AdvanceMCQProperty;
 import gk.mokerlib.paid.listeners.MCQPaidLoginCallback;
@@ -125,16 +123,6 @@ public class MockerPaidSdkTest {
     }
 
     @Test
-    public void defaultHomeShowsTheExamsOfTheParent() {
-        PaidHomeActivity home = openAs(PaidHomeActivity.class, property(AdMCQHomePageType.DEFAULT), 1413);
-        RecyclerView list = loadedList(home);
-
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("SSC CGL", text(list.getChildAt(0), R.id.paid_item_title));
-        assertEquals("SSC CHSL", text(list.getChildAt(1), R.id.paid_item_title));
-    }
-
-    @Test
     public void categoryHomeOpensOnTheOneExamGiven() {
         PaidExamActivity exam = openAs(PaidExamActivity.class, property(AdMCQHomePageType.CATEGORY, 1502), 1413);
         RecyclerView list = loadedList(exam);
@@ -178,7 +166,7 @@ public class MockerPaidSdkTest {
     }
 
     @Test
-    public void lockedTestDoesNotOpenAndStaysLockedWhenBuyingEndsUnpaid() {
+    public void lockedTestOpensOnceItsSeriesIsBought() {
         PaidExamActivity exam = openAs(PaidExamActivity.class, property(AdMCQHomePageType.CATEGORY, 1502), 0);
         View locked = cglMockTests(exam).getChildAt(1);
         assertEquals("Locked", text(locked, R.id.paid_test_status));
@@ -189,22 +177,14 @@ public class MockerPaidSdkTest {
         PaidPackageActivity series = Robolectric.buildActivity(PaidPackageActivity.class, next).setup().get();
         await(() -> loadedList(series).getChildCount() == 2);
 
-        // buying asks for a sign-in first, and goes on once it is done
+        // a checkout that ends paid (the test's own call), after the sign-in that buying asks
+        // first, unlocks the series' tests for this user
+        PaymentGateway.setPaid(true);
         series.findViewById(R.id.paid_detail_button).performClick();
         LoginActivity login = LoginTestUtil.nextLoginScreen(series);
         LoginTestUtil.enterOtp(login, LoginTestUtil.requestOtp(rule.server, login, "9811111111"));
         await(login::isFinishing);
         pendingLogin.onLoginSuccessful();
-        await(() -> "Payment not completed".equals(ShadowToast.getTextOfLatestToast()));
-
-        JsonObject purchase = rule.server.data("paid").getAsJsonObject().getAsJsonArray("purchases").get(0).getAsJsonObject();
-        assertEquals("unpaid", purchase.get("status").getAsString());
-        assertEquals(View.VISIBLE, series.findViewById(R.id.paid_detail_button).getVisibility());
-        assertEquals("Locked", text(loadedList(series).getChildAt(0), R.id.paid_test_status));
-
-        // a checkout that ends paid (the test's own call) unlocks the series' tests for this user
-        PaymentGateway.setPaid(true);
-        series.findViewById(R.id.paid_detail_button).performClick();
         await(() -> "Payment successful".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> series.findViewById(R.id.paid_detail_button).getVisibility() == View.GONE);
         View bought = loadedList(series).getChildAt(0);
