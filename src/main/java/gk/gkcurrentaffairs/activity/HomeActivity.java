@@ -1181,6 +1181,12 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
             }
         } else if (id == R.id.nav_select_category) {
             UserPreferenceActivity.open(this);
+        } else if (id == R.id.nav_rough_work) {
+            startActivity(new Intent(this, RoughEditorActivity.class));
+        } else if (id == R.id.nav_bug_report) {
+            startActivity(new Intent(this, BugReportActivity.class));
+        } else if (id == R.id.nav_ad_free) {
+            startActivity(new Intent(this, AdFreePointsActivity.class));
         }
 
         // This chain is separate from the one above, so the PDF and video items are checked even

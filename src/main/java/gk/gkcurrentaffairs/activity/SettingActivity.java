@@ -1,5 +1,6 @@
 package gk.gkcurrentaffairs.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Switch;
@@ -16,7 +17,7 @@ import gk.gkcurrentaffairs.setting.SettingLanguageActivity;
 import gk.gkcurrentaffairs.util.AppPreferences;
 
 /**
- * The app settings: night mode and the content language.
+ * The app settings: night mode, the content language and the app's source path.
  */
 public class SettingActivity extends AppCompatActivity {
 
@@ -45,6 +46,8 @@ public class SettingActivity extends AppCompatActivity {
                 BaseUtil.showToastCentre(this, "No Internet Connection");
             }
         });
+
+        findViewById(R.id.tvAppSourcePath).setOnClickListener(v -> startActivity(new Intent(this, AppSourcePathActivity.class)));
     }
 
     @Override

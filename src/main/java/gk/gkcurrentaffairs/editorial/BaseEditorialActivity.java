@@ -75,7 +75,7 @@ public abstract class BaseEditorialActivity extends BaseTranslatorActivity {
     };
 
     private void openBookmarkedList() {
-
+        SupportUtil.openPointsActivity(this);
     }
 
 

@@ -50,14 +50,12 @@ public class TranslatorActivity extends PageAdsAppCompactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translator);
+        setupToolbar();
         initView();
         // Must come after initView, because loadDictionary uses the webViewSupport created there.
         initArguments();
     }
 
-    /**
-     * onCreate never calls this, so the title and back button set here are not applied.
-     */
     protected void setupToolbar() {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

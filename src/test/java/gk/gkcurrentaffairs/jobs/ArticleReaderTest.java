@@ -51,6 +51,7 @@ import gk.gkcurrentaffairs.activity.ImpCategoryActivity;
 import gk.gkcurrentaffairs.bean.HomeBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
 import gk.gkcurrentaffairs.editorial.ETVocubModel;
+import gk.gkcurrentaffairs.editorial.PointsActivity;
 import gk.gkcurrentaffairs.history.HistoryManager;
 import gk.gkcurrentaffairs.util.DbHelper;
 import stubserver.StubServer;
@@ -270,6 +271,10 @@ public class ArticleReaderTest {
         Selection.setSelection((Spannable) text.getText(), 4, 4);
         shadowOf(reader).clickMenuItem(R.id.menuAddPoint);
         assertEquals("Please select points", ShadowToast.getTextOfLatestToast());
+
+        // the menu's saved points open the points list
+        shadowOf(reader).clickMenuItem(R.id.menuBookmarkedList);
+        assertEquals(PointsActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

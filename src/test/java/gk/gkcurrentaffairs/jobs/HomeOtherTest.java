@@ -1,6 +1,7 @@
 package gk.gkcurrentaffairs.jobs;
 
 import static gk.gkcurrentaffairs.jobs.HomeJobs.home;
+import static gk.gkcurrentaffairs.jobs.HomeJobs.nextOf;
 import static org.junit.Assert.assertEquals;
 import static stubserver.TestServer.await;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +55,17 @@ public class HomeOtherTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The screen the home drawer's item starts.
+     */
+    private static Intent fromDrawer(int item, Class<?> screen) {
+        ((NavigationView) home().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return nextOf(screen.getName());
+    }
+
     @Test
     public void bugReportIsSentAndAnEmptyOneRefused() {
-        home();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BugReportActivity.class)
-                .putExtra("Title", "Which river is the longest?").putExtra("cat_id", "5001");
+        Intent intent = fromDrawer(R.id.nav_bug_report, BugReportActivity.class);
         BugReportActivity screen = Robolectric.buildActivity(BugReportActivity.class, intent).setup().get();
         EditText message = screen.findViewById(R.id.bugReport);
         EditText email = screen.findViewById(R.id.email);
@@ -78,7 +85,7 @@ public class HomeOtherTest {
         JsonArray reports = server.data("homejobs_reports").getAsJsonObject().getAsJsonArray("reports");
         JsonObject report = reports.get(0).getAsJsonObject();
         assertEquals("The answer given is wrong", report.get("message").getAsString());
-        assertEquals(5001, report.get("question_id").getAsInt());
+        assertEquals(0, report.get("question_id").getAsInt());
         assertEquals("sscexam.com", report.get("app_id").getAsString());
 
         server.setFailing("gk_main_host/send-error", true);
@@ -95,8 +102,7 @@ public class HomeOtherTest {
     public void adFreePointsListTheSlabsAndTheUsersPoints() {
         SharedPrefUtil.setString("auto_id", "101");
         SharedPrefUtil.setString("userName", "Ravi Kumar");
-        home();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdFreePointsActivity.class);
+        Intent intent = fromDrawer(R.id.nav_ad_free, AdFreePointsActivity.class);
         ActivityController<AdFreePointsActivity> adFree = Robolectric.buildActivity(AdFreePointsActivity.class, intent).setup();
         AdFreePointsActivity screen = adFree.get();
         LinearLayout slabs = screen.findViewById(R.id.linearLayout);

@@ -135,6 +135,9 @@ public class ToolsEditorialTest extends ToolsBaseTest {
         TranslatorActivity translator = next(words, TranslatorActivity.class);
         WebView page = translator.findViewById(R.id.webViewTrans);
         assertEquals("https://translate.google.co.in/#view=home&op=translate&sl=auto&tl=hi&text=abate", shadowOf(page).getLastLoadedUrl());
+        assertEquals("Vocabulary\n(Saved Word)", ((TextView) translator.findViewById(R.id.toolbar_title)).getText().toString());
+        translator.findViewById(R.id.ivBack).performClick();
+        assertTrue(translator.isFinishing());
 
         rows.getChildAt(0).findViewById(R.id.llDelete).performClick();
         await(() -> rows.getAdapter().getItemCount() == 0);
@@ -157,13 +160,14 @@ public class ToolsEditorialTest extends ToolsBaseTest {
     }
 
     /**
-     * Nothing opens the rough-work pad; started as the host would, it takes strokes, Clear gives a
-     * clean sheet and Share sends the app's link.
+     * The drawer's rough-work pad takes strokes, Clear gives a clean sheet and Share sends the
+     * app's link.
      */
     @Test
     public void roughPadDrawsClearsAndShares() {
-        startHome();
-        RoughEditorActivity pad = Robolectric.buildActivity(RoughEditorActivity.class).setup().get();
+        HomeActivity home = startHome().get();
+        drawer(home, R.id.nav_rough_work);
+        RoughEditorActivity pad = next(home, RoughEditorActivity.class);
         assertEquals("Rough Work", pad.getSupportActionBar().getTitle().toString());
         ViewGroup parent = pad.findViewById(R.id.parentView);
         View sheet = parent.getChildAt(0);

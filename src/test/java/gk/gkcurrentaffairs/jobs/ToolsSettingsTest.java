@@ -30,6 +30,7 @@ import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.Launcher;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.AppSourcePathActivity;
 import gk.gkcurrentaffairs.activity.SettingActivity;
 import gk.gkcurrentaffairs.activity.UserPreferenceActivity;
 import gk.gkcurrentaffairs.setting.SettingLanguageActivity;
@@ -113,6 +114,10 @@ public class ToolsSettingsTest extends ToolsBaseTest {
         nightMode.performClick();
         assertTrue(AppPreferences.isDayMode(home));
         assertEquals(0xFFFFFFFF, AppApplication.cardColor);
+
+        settings.findViewById(R.id.tvAppSourcePath).performClick();
+        AppSourcePathActivity path = next(settings, AppSourcePathActivity.class);
+        assertEquals(path.getApplicationInfo().sourceDir + "\n", ((TextView) path.findViewById(R.id.textView)).getText().toString());
     }
 
     /**
