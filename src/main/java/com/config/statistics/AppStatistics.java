@@ -23,6 +23,7 @@ public class AppStatistics {
     private final ArrayList<StatisticsLevel> levels = new ArrayList<>();
     private boolean isDisabled = false;
     private boolean isDisableUpcoming = false;
+    private Lifecycle lifecycle;
 
     public void registerLifecycle(Activity activity, Bundle extras) {
         if (activity instanceof LifecycleOwner) {
@@ -33,6 +34,7 @@ public class AppStatistics {
     }
 
     public void registerLifecycle(Lifecycle lifecycle, Activity activity, Bundle args) {
+        this.lifecycle = lifecycle;
         inherit();
         lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_RESUME) {
@@ -69,7 +71,9 @@ public class AppStatistics {
     public void addStatistics(StatisticsLevel level) {
         if (level != null) {
             levels.add(level);
-            publish();
+            if (lifecycle == null || lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                publish();
+            }
         }
     }
 
