@@ -76,7 +76,7 @@ public class MCQSdk {
      */
     public MCQSdk setDBProperties(Context context, String dbName, int dbVersion) {
         Context appContext = context.getApplicationContext();
-        if (this.context != appContext) {
+        if (this.context != null && this.context != appContext) {
             statsListeners.clear();
         }
         this.context = appContext;
