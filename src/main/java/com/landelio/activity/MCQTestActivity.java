@@ -63,6 +63,9 @@ public class MCQTestActivity extends MCQBaseActivity implements MCQTestPresenter
         for (int i = 0; i < OPTION_IDS.length; i++) {
             String letter = LETTERS[i];
             findViewById(OPTION_IDS[i]).setOnClickListener(v -> {
+                if (presenter.getQuestions() == null || presenter.getQuestions().isEmpty()) {
+                    return;
+                }
                 presenter.select(letter);
                 showQuestion();
             });
@@ -85,7 +88,7 @@ public class MCQTestActivity extends MCQBaseActivity implements MCQTestPresenter
     }
 
     private void moveTo(int position) {
-        if (position >= 0 && position < presenter.getQuestions().size()) {
+        if (presenter.getQuestions() != null && position >= 0 && position < presenter.getQuestions().size()) {
             presenter.setPosition(position);
             showQuestion();
         }
