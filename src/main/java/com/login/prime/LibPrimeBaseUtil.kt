@@ -338,6 +338,9 @@ class LibPrimeBaseUtil {
                     onContinue.invoke(true)
                     dialog.dismiss()
                 }
+            dialog.setOnCancelListener {
+                onContinue.invoke(false)
+            }
             dialog.show()
         } catch (e: Exception) {
             e.printStackTrace()
