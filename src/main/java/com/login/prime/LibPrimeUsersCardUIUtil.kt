@@ -54,7 +54,7 @@ class LibPrimeUsersCardUIUtil(context: Activity, fetchUsers: Boolean, private va
                     // After the dialog, the label is recomputed because Prime status may have
                     // changed.
                     libPrimeUtil.handlePrimeDialog { refresh ->
-                        btnActivatePrime?.setText(if (LibPrimeBaseUtil.getInstance().isPrimeUIValid(activity)) "VIEW PRIME NOW" else "APPLY PRIME NOW")
+                        btnActivatePrime?.setText(if (!LibPrimeBaseUtil.getInstance().isPrimeUIValid(activity)) "VIEW PRIME NOW" else "APPLY PRIME NOW")
                     }
                 }
             }
