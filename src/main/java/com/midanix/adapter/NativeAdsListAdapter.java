@@ -135,9 +135,9 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter implemen
         } else {
             onAbstractBindViewHolder(holder, position);
         }
-        // Binding the last position calls onLoadMore on every such bind, independent of isLoadMore
-        // and the visibility check in isLoadMoreData.
-        if (onLoadMore != null) {
+        // Binding the last position calls onLoadMore only while isLoadMore is set and no
+        // load-more request is shown as pending.
+        if (onLoadMore != null && isLoadMore && !isLoadMoreUiVisible()) {
             if (position == list.size() - 1) {
                 onLoadMore.onLoadMore();
             }
