@@ -44,6 +44,7 @@ public class InAppUpdateManager {
     public InAppUpdateManager(boolean updateTypeFlexible, Activity activity) {
         this.updateTypeFlexible = updateTypeFlexible;
         this.updateType = updateTypeFlexible ? AppUpdateType.FLEXIBLE : AppUpdateType.IMMEDIATE;
+        this.activity = activity;
         if (activity != null) {
             appUpdateManager = AppUpdateManagerFactory.create(activity);
             checkUpdate();
