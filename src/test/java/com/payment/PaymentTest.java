@@ -89,6 +89,25 @@ public class PaymentTest {
     }
 
     @Test
+    public void aFailedPaymentUpdateClosesTheScreenWithAMessage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginTestUtil.signIn(server, host, "9811111111");
+        PaymentPrefs.setUserName(app, "Ravi Kumar");
+        PaymentPrefs.setUserEmail(app, "ravi@example.com");
+        ConfigManager.getInstance().setPmtInstamojoPaymentCallback(new PaymentChainListener() {
+        });
+        server.setFailing("host_pmt_subscribe/update-payment", true);
+
+        PMTPremiumListActivity planList = openPlanList();
+        planList.findViewById(R.id.cv_pmt_get_premium).performClick();
+        PMTStartPaymentActivity activity = Robolectric.buildActivity(PMTStartPaymentActivity.class, shadowOf(planList).getNextStartedActivity()).setup().get();
+        await(activity::isFinishing);
+
+        assertEquals("Error from the server, please try later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(PaymentPrefs.isUserSubscribed(app));
+    }
+
+    @Test
     public void paymentsStayDisabledByDefault() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new SubscribeDialogManager(activity, "home_page").showDialog();

@@ -328,10 +328,15 @@ public class PMTStartPaymentActivity extends androidx.appcompat.app.AppCompatAct
         public void onError(Exception ex) {
             PaymentCallback.super.onError(ex);
             String message = ex.getMessage();
-            // Only errors starting with "phone" and holding "@@" reach the user; all others stop
-            // the flow with no message.
+            // Errors starting with "phone" and holding "@@" reopen the details dialog; all others
+            // show a general message and close the screen.
             if (message != null && message.startsWith("phone") && message.contains("@@")) {
                 PMTStartPaymentActivity.showServerError(owner, message);
+            } else {
+                owner.runOnUiThread(() -> {
+                    BaseUtil.showToast(owner, owner.errorMessage);
+                    owner.finish();
+                });
             }
         }
 
@@ -368,6 +373,11 @@ public class PMTStartPaymentActivity extends androidx.appcompat.app.AppCompatAct
             PaymentFlowCallback.forwardUpdate(callback, api, null);
         }
 
+        @Override
+        public void onError(Exception e) {
+            callback.onError(e);
+        }
+
     }
 
     private static final class TokenSavedCallback implements PaymentCallback {
@@ -380,6 +390,11 @@ public class PMTStartPaymentActivity extends androidx.appcompat.app.AppCompatAct
         @Override
         public void onSuccess(Object object) {
             PaymentFlowCallback.forwardToken(callback, null);
+        }
+
+        @Override
+        public void onError(Exception e) {
+            callback.onError(e);
         }
 
     }
