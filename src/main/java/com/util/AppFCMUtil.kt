@@ -81,7 +81,7 @@ class AppFCMUtil private constructor(context: Context) {
     private fun sendFCMTokenToServer(data: AppFCMApiData) {
         if (!shouldSendFCMToken(data)) return
 
-        if (configManager.isConfigLoaded) {
+        if (configManager.isConfigLoaded && ConfigUtil.isConnected(appContext)) {
             callFCMTokenApi(data)
         } else {
             waitForConfigAndCallApi(data)
@@ -160,7 +160,6 @@ class AppFCMUtil private constructor(context: Context) {
 
     internal fun shouldSendFCMToken(apiData: AppFCMApiData): Boolean {
         return apiData.token.isNotEmpty() &&
-                ConfigUtil.isConnected(appContext) &&
                 (!ConfigPreferences.isSyncFCMToken(appContext) ||
                         ConfigPreferences.getFCMToken(appContext) != gson.toJson(apiData))
     }
