@@ -136,6 +136,7 @@ public class AppApplication extends BaseApplication {
     private MCQPaidLoginCallback.LoginSuccessful mPaidLoginCallback;
     private ApiEndpointInterface apiEndpointInterface;
     private ApiEndpointInterface apiDictEndpointInterface;
+    private ApiEndpointInterface wordTranslatorEndpointInterface;
     private ApiEndpointInterface dictionaryEndPoint;
     private final ArrayList<MCQCallback.StatsListener> mStatsCallbacks = new ArrayList<>();
     private final ArrayList<MCQCallback.StatsListener> mPDFCallbacks = new ArrayList<>();
@@ -401,21 +402,20 @@ public class AppApplication extends BaseApplication {
     }
 
     public ApiEndpointInterface getWordTranslatorApiEndpointInterface(Context context) {
-        if (apiEndpointInterface == null) {
+        if (wordTranslatorEndpointInterface == null) {
             // Unlike the other getters, this one can return null when the config or the
             // "host_word_translate" alias is missing, and it then retries on the next call. It
-            // shares the apiEndpointInterface field with getTranslatorApiEndpointInterface, so
-            // whichever method is called first decides which client both of them return.
+            // keeps its own field, separate from the one used by getTranslatorApiEndpointInterface.
             if (getInstance().getConfigManager() != null && getInstance().getConfigManager().getHostAlias() != null) {
                 String host = getInstance().getConfigManager().getHostAlias().get("host_word_translate");
                 if (host != null) {
-                    apiEndpointInterface = RetrofitGenerator.getClient(host, ConfigUtil.getSecurityCode(context), CryptoUtil.getUuidEncrypt(context)).create(ApiEndpointInterface.class);
-                    return apiEndpointInterface;
+                    wordTranslatorEndpointInterface = RetrofitGenerator.getClient(host, ConfigUtil.getSecurityCode(context), CryptoUtil.getUuidEncrypt(context)).create(ApiEndpointInterface.class);
+                    return wordTranslatorEndpointInterface;
                 }
             }
 
         }
-        return apiEndpointInterface;
+        return wordTranslatorEndpointInterface;
     }
 
     public ApiEndpointInterface getDictionaryEndPoint() {
