@@ -31,6 +31,9 @@ public class ArticleCalenderActivity extends PageAdsAppCompactActivity {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getSupportFragmentManager().findFragmentById(R.id.container_body) != null) {
+                        return;
+                    }
                     Fragment fragment = new ArticleCalenderFragment();
                     // The whole intent bundle is forwarded to the fragment as its arguments.
                     fragment.setArguments(bundle);
