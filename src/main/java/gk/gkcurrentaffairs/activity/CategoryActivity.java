@@ -157,7 +157,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
                             // follow-up request; a JsonSyntaxException is printed and otherwise
                             // ignored.
                             if (idBeen != null && idBeen.size() > 0){
-                                new DataInsert(idBeen).execute();
+                                new DataInsert(new ArrayList<>(idBeen)).execute();
                                 // isSecond is cleared before the recursive call, so a repeating
                                 // category issues at most one follow-up request per activity
                                 // instance, starting from the id of the last returned entry.
