@@ -1104,7 +1104,7 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
         MenuItem menuItem = menu.findItem(R.id.action_bell);
         View actionView = menuItem.getActionView();
         menuLanguage = menu.findItem(R.id.action_lang);
-        actionView.setOnClickListener(this);
+        actionView.setOnClickListener(v -> openImpCatActivity("Important Updates", false));
         tvMenuImpUpdateCount = (TextView) actionView.findViewById(R.id.tv_count_main);
         updateLanguageIcon();
         return true;
@@ -1205,10 +1205,10 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
+            setIntent(intent);
             if (SupportUtil.isConnected(this)) {
-                // getConfigManager() is called here without the null check used elsewhere in this
-                // class.
-                if (!AppApplication.getInstance().getConfigManager().isConfigLoaded()) {
+                // A missing config manager is treated the same as a config that is not loaded.
+                if (getConfigManager() == null || !getConfigManager().isConfigLoaded()) {
                     callConfig();
                 } else {
                     initDataFromArgs();
