@@ -146,14 +146,17 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
                             } else if (listBeen == null || listBeen.size() <= 0) {
                                 displayNoData();
                             }
-                            // The spinner is stopped only on this branch. A failed call with a
-                            // non-empty list leaves it as it is.
+                            // The spinner is stopped here and also when the call fails.
                             swipeRefreshLayout.setRefreshing(false);
-                        } else if (list == null || list.size() <= 0) {
+                        } else {
+                            viewLoadMore.setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (list == null || list.size() <= 0) {
 
-                            //After all try to get data from server if we get no data from server
-                            // then simply display no data image
-                            displayNoData();
+                                //After all try to get data from server if we get no data from server
+                                // then simply display no data image
+                                displayNoData();
+                            }
                         }
                     }
 
@@ -299,7 +302,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
         Intent impCatIntent = new Intent(this, ImpCategoryActivity.class);
 
         //Put category id in intent which is the unique id to get data on server.
-        impCatIntent.putExtra("cat_id", SettingPreference.getId("ID_IMP_UPDATES"));
+        impCatIntent.putExtra("cat_id", catId);
 
         //Put category title in intent which is to set as title in action bar for displaying
         // content
@@ -469,7 +472,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
             //open bookmarked articles of this category
         } else if (itemId == R.id.idPreviousUpdate) {
             // The current action bar title is reused as the title of the bookmark screen. The
-            // category id sent is always ID_IMP_UPDATES, not catId.
+            // category id sent is catId.
             openImpCatActivity(getSupportActionBar().getTitle().toString(), true);
         }
         return super.onOptionsItemSelected(item);
@@ -504,6 +507,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
 
         private List<ServerBean> listBeen;
         private boolean isLatest;
+        private final List<ImpCatListBean> dbList = new ArrayList<>();
 
         public DataFromDb(List<ServerBean> listBeen, boolean isLatest) {
             this.listBeen = listBeen;
@@ -533,7 +537,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
                              * and category id.
                              */
 
-                            requireDbHelper().fetchImpCatData(list, query, catId);
+                            requireDbHelper().fetchImpCatData(dbList, query, catId);
 
                             return null;
                         }
@@ -544,6 +548,8 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
                 @Override
                 public void onComplete(Void result) {
 
+                    list.clear();
+                    list.addAll(dbList);
                     if (list != null && list.size() > 0) {
                         displayData();
                     }
