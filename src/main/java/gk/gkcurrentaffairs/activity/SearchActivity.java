@@ -47,6 +47,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
     private HashMap<Integer, CategoryBean> categoryHashMap = null;
     private NetworkUtil networkHandler = null;
     private Handler handler = new Handler();
+    private int searchRequestId = 0;
 
     private final AppResponse.ListModifyListener mListModifyListener = new AppResponse.ListModifyListener() {
         @Override
@@ -248,13 +249,16 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
             // fill starts, so stale rows never mix with new ones.
             homeBeen.clear();
             if (mAdapter != null) mAdapter.notifyDataSetChanged();
+            final String searchQuery = query;
+            final int requestId = ++searchRequestId;
+            final ArrayList<ListBean> fetched = new ArrayList<>();
             TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     getDbHelper().callDBFunction(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
-                            getDbHelper().fetchHomeData(homeBeen, query, catID, false, mListModifyListener);
+                            getDbHelper().fetchHomeData(fetched, searchQuery, catID, false, mListModifyListener);
                             return null;
                         }
                     });
@@ -265,6 +269,9 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
                 public void onComplete(Void result) {
                     // This runs after the fetch finishes. An empty list after a non-empty query
                     // shows "No Data Found".
+                    if (requestId != searchRequestId) return;
+                    homeBeen.clear();
+                    homeBeen.addAll(fetched);
                     mAdapter.notifyDataSetChanged();
                     if (homeBeen.size() == 0)
                         Toast.makeText(SearchActivity.this, "No Data Found", Toast.LENGTH_SHORT).show();
