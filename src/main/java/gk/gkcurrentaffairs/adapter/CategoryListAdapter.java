@@ -78,8 +78,8 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
                     if (SupportUtil.isEmptyOrNull(bean.getImageUrl()) && bean.getCategoryImage() != 0) {
                         holder.mainImage.setImageResource(bean.getCategoryImage());
                     } else {
-                        if (TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(parentImage)) {
-                            imageUrl = parentImage;
+                        if (TextUtils.isEmpty(imageUrl)) {
+                            imageUrl = TextUtils.isEmpty(parentImage) ? null : parentImage;
                         }
                         AppApplication.getInstance().getPicasso()
                                 .load(imageUrl)
