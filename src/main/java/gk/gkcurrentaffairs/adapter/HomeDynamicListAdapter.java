@@ -106,6 +106,7 @@ public class HomeDynamicListAdapter extends RecyclerView.Adapter implements Swip
                     viewModel.tvTitle.setVisibility(View.GONE);
                 }
 
+                viewModel.adapter = null;
                 if (viewModel.recyclerView != null) {
                     if (rankList.get(position).getSubCategory() != null) {
                         int spanCount = getSpanCount(position);
@@ -245,7 +246,9 @@ public class HomeDynamicListAdapter extends RecyclerView.Adapter implements Swip
             if (rankList.size() > adapterPosition && adapterPosition >= 0) {
                 // toggle reorder mode for this item
                 rankList.get(adapterPosition).setChangePosition(!rankList.get(adapterPosition).isChangePosition());
-                adapter.setChangePosition(rankList.get(adapterPosition).isChangePosition());
+                if (adapter != null) {
+                    adapter.setChangePosition(rankList.get(adapterPosition).isChangePosition());
+                }
                 setDragTouchListener(this, rankList.get(adapterPosition).isChangePosition());
                 if (rankList.get(adapterPosition).isChangePosition()) {
                     SupportUtil.showToastCentre(activity, "Drag and drop where you want.");
