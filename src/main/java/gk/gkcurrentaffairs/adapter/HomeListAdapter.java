@@ -87,6 +87,7 @@ public class HomeListAdapter extends RecyclerView.Adapter implements SwipeDragHe
 
     /*moves the slider to the next position every speedScroll ms while the adapter is active*/
     private void startAutoScroll(RecyclerView recyclerView) {
+        handler.removeCallbacksAndMessages(null);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
