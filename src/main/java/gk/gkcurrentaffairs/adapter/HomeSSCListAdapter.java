@@ -269,6 +269,7 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter {
                             }
                         }));
                 dailyBoosterViewHolder.recyclerView.setVisibility(View.VISIBLE);
+                dailyBoosterViewHolder.itemView.setVisibility(View.VISIBLE);
 
                 // A new scroll listener is added on every bind and earlier ones are never removed.
                 // A recycled holder therefore runs several listeners, and each one adds dx to
@@ -289,8 +290,8 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else {
-                // Hides the whole row when there is no data, but nothing makes it visible again. A
-                // recycled holder can stay hidden after data arrives.
+                // Hides the whole row when there is no data. A later bind with data makes it
+                // visible again.
                 dailyBoosterViewHolder.itemView.setVisibility(View.GONE);
             }
         } else if (holder instanceof SectionListViewHolder) {
