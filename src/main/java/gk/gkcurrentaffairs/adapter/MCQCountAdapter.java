@@ -60,15 +60,14 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
         }
         else
         {
-            if (data == null)
+            if (data == null || position >= data.size())
             {
                 holder.wvDetail.setVisibility(View.GONE);
             }
             else
             {
-                // Every cell shows the question at count - 1, not the one at its own position, so
-                // data must hold at least count entries.
-                setDataWebView(holder.wvDetail,data.get(count-1).getOptionQuestion());
+                // Each cell shows the question at its own position; cells beyond data stay hidden.
+                setDataWebView(holder.wvDetail,data.get(position).getOptionQuestion());
                 holder.wvDetail.setVisibility(View.VISIBLE);
             }
         }
