@@ -91,6 +91,8 @@ public class PackageAdapter extends RecyclerView.Adapter {
                 // The paragraph tags are removed before Html.fromHtml so the description does not
                 // get the extra paragraph spacing.
                 holder.tvDesc.setText(Html.fromHtml(removePadding(packageBean.getShortDescription())));
+            } else {
+                holder.tvDesc.setText("");
             }
         }
     }
