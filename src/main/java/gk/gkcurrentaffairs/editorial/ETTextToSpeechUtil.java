@@ -39,6 +39,9 @@ private ETTextToSpeechUtil() {
 public static ETTextToSpeechUtil ForceFullyChangeLocate(String zTestString) {
         // Stores the text first, so the new engine speaks it as soon as init finishes.
         testString=zTestString;
+        if(textToSpeech!=null) {
+        textToSpeech.shutdown();
+        }
         textToSpeechUtil=new ETTextToSpeechUtil();
         return textToSpeechUtil;
         }
