@@ -177,6 +177,8 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
     private class DownloadDataFromDB {
 
         public void execute() {
+            // Filled off the main thread and copied into the shared list on the main thread.
+            final ArrayList<HomeBean> fetched = new ArrayList<>(mList);
 
             TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                 @Override
@@ -184,9 +186,9 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
                     getDbHelper().callDBFunction(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
-                            // Fills the shared list in place from the worker thread; the adapter
-                            // is only told about it later, on the main thread, through handleData.
-                            getDbHelper().fetchPointsData(mList);
+                            // Fills a separate list from the worker thread; the shared list and
+                            // the adapter are only updated later, on the main thread.
+                            getDbHelper().fetchPointsData(fetched);
                             return null;
                         }
                     });
@@ -203,6 +205,9 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                mList.clear();
+                                mList.addAll(fetched);
+                                mAdapter.notifyDataSetChanged();
                                 handleData();
                             }
                         }, 100);
