@@ -321,6 +321,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
         if (appStatistics != null) {
             appStatistics.addStatistics(appStatistics.getStatisticsLevel(catId, title));
         }
+        final ArrayList<ListBean> fetched = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -329,12 +330,11 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
                     public Void call() throws Exception {
                         String date = getServerFormattedDate(mDate);
                         final String queryLocal = query;
-                        // homeBeen is cleared and refilled on a background thread while the
-                        // adapter holds the same list; the UI is refreshed only in onComplete.
+                        // The rows are read on a background thread; homeBeen, which the adapter
+                        // holds, is cleared and refilled only in onComplete.
                         final ArrayList<ListBean> listBeans = getDbHelper().fetchHomeDataByDate(date, queryLocal, getCatId(), isTypePdf);
-                        homeBeen.clear();
                         if (listBeans.size() > 0)
-                            homeBeen.addAll(listBeans);
+                            fetched.addAll(listBeans);
                         return null;
                     }
                 });
@@ -343,6 +343,8 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                homeBeen.clear();
+                homeBeen.addAll(fetched);
                 setupViewPager();
                 // After a local load, the server is asked only the first time, or after a date
                 // pick sets isFirstHit back to true.
@@ -418,6 +420,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
 
         private List<ServerBean> idBeen;
         private boolean isDelete, isUpdateList = false;
+        private ArrayList<ListBean> fresh;
 
         private DataInsert(List<ServerBean> idBeen, boolean isDelete) {
             this.idBeen = idBeen;
@@ -441,10 +444,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
                             if (listBeans.size() + 1 != homeBeen.size()) {
                                 // An empty fresh read keeps the old rows, but the flag is still
                                 // set so the callback can still run.
-                                if (listBeans.size() > 0) {
-                                    homeBeen.clear();
-                                    homeBeen.addAll(listBeans);
-                                }
+                                fresh = listBeans;
                                 isUpdateList = true;
                             }
                             return null;
@@ -457,6 +457,10 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
                 @Override
                 public void onComplete(Boolean result) {
                     if (isUpdateList) {
+                        if (fresh.size() > 0) {
+                            homeBeen.clear();
+                            homeBeen.addAll(fresh);
+                        }
                         if (homeBeen.size() > 0)
                             setupViewPager();
                         else
@@ -548,6 +552,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
         java.text.SimpleDateFormat finalSDF = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
         SimpleDateFormat originalSdf = new SimpleDateFormat("yyyyMMMdd", Locale.US);
         Date oq;
+        if (dte == null) return "0";
         try {
             oq = originalSdf.parse(dte);
             return finalSDF.format(oq);
@@ -563,7 +568,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
         SimpleDateFormat originalSdf = new SimpleDateFormat("yyyyMMMdd", Locale.US);
         Date oq;
         try {
-            oq = originalSdf.parse(dte);
+            oq = dte == null ? Calendar.getInstance().getTime() : originalSdf.parse(dte);
         } catch (ParseException e) {
             oq = Calendar.getInstance().getTime();
         }
