@@ -260,6 +260,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                                 showNoData();
                         }
                     } else {
+                        hideView(viewLoadMore);
                         showNoData();
                     }
                     isNetWorkCall = false;
