@@ -233,7 +233,9 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                             homeBeen.clear();
                             setupViewPager();
                         }
-                    } else {
+                    } else if (homeBeen.size() <= 1) {
+                        // Without cached articles (at most the quiz card) the pager is rebuilt;
+                        // cached articles already on screen are kept.
                         homeBeen.clear();
                         setupViewPager();
                     }
