@@ -349,7 +349,9 @@ public class CategoryHeaderFragment extends Fragment {
                 view.findViewById(R.id.ivQuiz).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        openQuiz(getCurrentDate());
+                        if (dateRange != null && tabLayout.getSelectedTabPosition() >= 0) {
+                            openQuiz(getCurrentDate());
+                        }
                     }
                 });
 
@@ -426,6 +428,7 @@ public class CategoryHeaderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(R.layout.fragment_category_header, container, false);
+        isLoaded = false;
         activity = getActivity();
         initObjects();
         return view;
@@ -434,7 +437,7 @@ public class CategoryHeaderFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Loading starts only on the first resume of this fragment instance. Later resumes keep
+        // Loading starts only on the first resume after each view is created. Later resumes keep
         // the existing tabs.
         if (!isLoaded) {
             loadData();
