@@ -130,7 +130,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
 
             if (list != null && list.size() > 0) {
                 Collections.sort(list, (thiz, other) -> {
-                    return isGrid ? Double.compare(thiz.getRanking(), other.getRanking()) : Double.compare(other.getRanking(), thiz.getRanking());
+                    return isGrid ? Double.compare(other.getRanking(), thiz.getRanking()) : Double.compare(thiz.getRanking(), other.getRanking());
                 });
             }
 
@@ -231,6 +231,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
     class CategoryDataFromDB {
         private long startTime;
         private List<ServerCatListBean> list;
+        private ArrayList<CategoryBean> fetched;
         public CategoryDataFromDB(List<ServerCatListBean> list) {
             this.list = list;
         }
@@ -255,12 +256,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
                             }
                             // 2131231840: placeholder image resource for category rows
                             ArrayList<CategoryBean> categoryBeans = getDbHelper().fetchCategoryDataWithRank(categoryProperty.getId(), null, 2131231840, imageUrl, orderBy);
-                            if (categoryBeans != null && categoryBeans.size() > 0) {
-                                // Rows are replaced only when the database returns something, so a
-                                // failed or empty read keeps the rows already shown.
-                                categoryBeen.clear();
-                                categoryBeen.addAll(categoryBeans);
-                            }
+                            fetched = categoryBeans;
                             return null;
                         }
                     });
@@ -269,6 +265,12 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
             }, new TaskRunner.Callback<Void>() {
                 @Override
                 public void onComplete(Void result) {
+                    if (fetched != null && fetched.size() > 0) {
+                        // Rows are replaced only when the database returns something, so a
+                        // failed or empty read keeps the rows already shown.
+                        categoryBeen.clear();
+                        categoryBeen.addAll(fetched);
+                    }
                     if (isDataNotEmpty()) {
                         showData();
                         Logger.e("TimeTaken - onPostExecute", "" + (System.currentTimeMillis() - startTime));
