@@ -134,8 +134,8 @@ public class NotificationListFragment extends Fragment implements NotificationLi
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume; fetchNotificationList gets the same list, so whether it appends
-        // or replaces decides if rows repeat.
+        // Reloads on every resume; fetchNotificationList fills a fresh list whose rows then
+        // replace the shown ones on the main thread.
         new DataFromDB().execute();
     }
 
@@ -157,13 +157,14 @@ public class NotificationListFragment extends Fragment implements NotificationLi
     class DataFromDB {
 
         public void execute() {
+            final ArrayList<NotificationListBean> loaded = new ArrayList<>();
             TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     getDbHelper().callDBFunction(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
-                            getDbHelper().fetchNotificationList(notificationListBeans);
+                            getDbHelper().fetchNotificationList(loaded);
                             return null;
                         }
                     });
@@ -172,6 +173,9 @@ public class NotificationListFragment extends Fragment implements NotificationLi
             }, new TaskRunner.Callback<Void>() {
                 @Override
                 public void onComplete(Void result) {
+                    notificationListBeans.clear();
+                    notificationListBeans.addAll(loaded);
+                    mAdapter.notifyDataSetChanged();
                     handleList();
                 }
             });
