@@ -6,6 +6,7 @@ import static stubserver.TestServer.await;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.helper.model.HistoryModelResponse;
 
@@ -59,5 +60,15 @@ public class HistoryManagerTest {
         cursor.moveToFirst();
         assertEquals(1001, cursor.getInt(0));
         cursor.close();
+    }
+
+    @Test
+    public void upgradeFromAnOlderDatabaseAddsTheHistoryTable() {
+        SQLiteDatabase old = SQLiteDatabase.create(null);
+        DbHelper.getInstance(RuntimeEnvironment.getApplication()).onUpgrade(old, 31, 35);
+        Cursor cursor = old.rawQuery("SELECT name FROM sqlite_master WHERE name = ?", new String[]{DBHistory.TABLE_APP_HISTORY});
+        assertEquals(1, cursor.getCount());
+        cursor.close();
+        old.close();
     }
 }

@@ -171,9 +171,9 @@ public abstract class DBHistory extends BaseDbHelper {
 
     @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
-        // The table is added only when upgrading from version 32. Because the statement uses IF
+        // The table is added only when upgrading from version 32 or older. Because the statement uses IF
         // NOT EXISTS, running it again is harmless.
-        if (oldVersion == 32) {
+        if (oldVersion <= 32) {
             try {
                 db.execSQL(CREATE_TABLE_APP_HISTORY);
             } catch (SQLException e) {
