@@ -175,21 +175,22 @@ public class BooksActivity extends BaseStatsAdsActivity implements SupportUtil.O
     }
 
     /**
-     * Fills beanArrayList from the database off the UI thread, then updates the views in the
-     * callback.
+     * Reads the books from the database off the UI thread, then fills beanArrayList and updates
+     * the views in the callback.
      */
     class DataFromDB {
 
         public void execute() {
+            final ArrayList<SubjectModel> list = new ArrayList<>();
             TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     getDbHelper().callDBFunction(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
-                            // Fills the same list the adapter holds, on a background thread; the
-                            // adapter is told about the change only in onComplete.
-                            getDbHelper().fetchBooksPdfNames(beanArrayList, subjectId);
+                            // Fills a separate list on a background thread; the adapter's list is
+                            // replaced and the adapter told about the change only in onComplete.
+                            getDbHelper().fetchBooksPdfNames(list, subjectId);
                             return null;
                         }
                     });
@@ -198,6 +199,9 @@ public class BooksActivity extends BaseStatsAdsActivity implements SupportUtil.O
             }, new TaskRunner.Callback<Void>() {
                 @Override
                 public void onComplete(Void result) {
+                    beanArrayList.clear();
+                    beanArrayList.addAll(list);
+                    adapter.notifyDataSetChanged();
                     if (beanArrayList.size() > 0)
                     {
                         llNoData.setVisibility(View.GONE);
