@@ -103,10 +103,6 @@ public class NetworkUtil {
 
                                 if (list != null && list.size() > 0) {
                                     new HomeDataFromDB(list, property, host, listener).execute();
-                                    // The list is stored through each element's toString inside
-                                    // Arrays.toString brackets.
-                                    AppPreferences.setImpUpdates(AppApplication.getInstance(),
-                                            Arrays.toString(list.toArray()));
                                 } else {
                                     listener.onFailure(new Exception("No Data"));
                                 }
