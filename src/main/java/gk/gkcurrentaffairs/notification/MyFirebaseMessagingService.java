@@ -111,20 +111,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Request code 0 with FLAG_ONE_SHOT means all these notifications share one pending intent
-        // that works for a single tap.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // that works for a single tap and carries the extras of the latest notification.
+        int pendingFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            pendingFlags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, pendingFlags);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channel_id).setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).setOnlyAlertOnce(true).setContentIntent(pendingIntent);
 
         RequestCreator smallPic;
         smallPic = Picasso.get().load(imageUrl);
 
-        // If the image download fails, nothing is shown at all, not even a text-only notification.
+        // If the image download fails, a text-only notification is shown instead.
         try {
             Bitmap notificationBitmap = smallPic.get();
             afterBitmap(notificationBuilder, title, body, notificationBitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            afterBitmap(notificationBuilder, title, body, null);
         }
     }
 
