@@ -325,9 +325,15 @@ public class SupportUtil {
                                         // The id is removed from the application's pending list
                                         // before the home screen handles the bundle.
                                         AppApplication.getInstance().removeItemNotificationIdList(notificationId);
-                                        // The extras go straight to the existing home screen
-                                        // instead of starting a new activity.
-                                        HomeActivity.getInstance().initBundle(intent.getExtras());
+                                        // When the home screen exists, the extras go straight to
+                                        // it instead of starting a new activity.
+                                        if (HomeActivity.getInstance() != null) {
+                                            HomeActivity.getInstance().initBundle(intent.getExtras());
+                                        } else {
+                                            intent.setClass(AppApplication.getInstance(), SplashActivity.class);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            AppApplication.getInstance().startActivity(intent);
+                                        }
                                     }
                                 })
                                 .setNegativeButton("Cancel", (dialogInterface, which) -> {
@@ -1691,7 +1697,7 @@ public class SupportUtil {
      * Nothing is shared when link generation fails.
      */
     public static void shareArticle(Context context, String msg, int articleId, int catId, boolean isWebView) {
-        getAppDynamicUrl(context, catId, articleId, isWebView, new DynamicUrlGenerate.DynamicUrlGenerateCallBack() {
+        getAppDynamicUrl(context, articleId, catId, isWebView, new DynamicUrlGenerate.DynamicUrlGenerateCallBack() {
             @Override
             public void onDynamicUrlGenerated(boolean isSuccess, String url) {
                 if (isSuccess) {
@@ -1707,8 +1713,8 @@ public class SupportUtil {
     }
 
     /**
-     * The parameters are named (context, articleId, catId), but shareArticle passes catId second
-     * and articleId third.
+     * The parameters are named (context, articleId, catId), and shareArticle passes articleId
+     * second and catId third.
      */
     public static void getAppDynamicUrl(Context context, int articleId, int catId, boolean isWebView, DynamicUrlGenerate.DynamicUrlGenerateCallBack callBack) {
         DynamicUrlGenerate generate = new DynamicUrlGenerate(context, AppUrlHandler.getPrefixUrl(context) + "?type=default&" +
@@ -2034,7 +2040,7 @@ public class SupportUtil {
             AppApplication.getInstance().getPicasso().load(url).placeholder(drawable).into(imageView);
         } else if (AppApplication.getInstance() != null) {
             AppApplication.getInstance().setPicasso();
-            Picasso.get().load(url).placeholder(drawable).into(imageView);
+            Picasso.get().load(isEmptyOrNull(url) ? null : url).placeholder(drawable).into(imageView);
         }
     }
 
@@ -2301,7 +2307,7 @@ public class SupportUtil {
     /**
      * Turns a colour resource into "#" + value + six hex digits, with alpha dropped. For example,
      * 0xFF00ABCD gives "abcd", which is padded to "#00abcd". Colours whose hex has one or two
-     * digits, such as 0x00000F, are not padded. Any failure returns "#ffffff".
+     * digits, such as 0x00000F, are padded the same way. Any failure returns "#ffffff".
      */
     public static String getColorValue(Context context, String value, int color) {
         try {
@@ -2309,6 +2315,12 @@ public class SupportUtil {
             String hexColor = Integer.toHexString(ContextCompat.getColor(context, color) & 0xffffff);
             if (hexColor.length() < 6) {
                 switch (hexColor.length()) {
+                    case 1:
+                        hexColor = "00000" + hexColor;
+                        break;
+                    case 2:
+                        hexColor = "0000" + hexColor;
+                        break;
                     case 3:
                         hexColor = "000" + hexColor;
                         break;
