@@ -37,7 +37,10 @@ public class UserPreferenceManager {
                     home = userPreferencesEntity.getOtherPropertyModel().getHomeSorting().getHindi();
                 }
                 // Reverses the entity's own list in place; a null list for the current language
-                // throws here.
+                // adds nothing.
+                if (home == null) {
+                    continue;
+                }
                 Collections.reverse(home);
                 homeSorting.addAll(home);
             }
