@@ -496,13 +496,14 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     class DataFromDB {
 
         public void execute() {
+            final ArrayList<ListBean> fetched = new ArrayList<>();
             TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     getDbHelper().callDBFunction(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
-                            lastIdOfList = getDbHelper().fetchHomeData(homeBeen, query, catId, isTypePdf, mListModifyListener);
+                            lastIdOfList = getDbHelper().fetchHomeData(fetched, query, catId, isTypePdf, null);
                             // On the first non-favourites load, ids are fetched after the server
                             // reply via DataInsert instead; other tabs have no server refresh, so
                             // ids are fetched here.
@@ -517,6 +518,9 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             }, new TaskRunner.Callback<Void>() {
                 @Override
                 public void onComplete(Void result) {
+                    homeBeen.clear();
+                    homeBeen.addAll(fetched);
+                    mListModifyListener.onNotifyDataSetChangedInMainThread();
                     handleData();
                     // The first server refresh starts only after local data is shown, so cached
                     // rows appear before the network reply.
@@ -674,6 +678,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         }
 
         public void execute() {
+            final ArrayList<ListBean> fetched = new ArrayList<>();
             TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
@@ -684,7 +689,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                             // The list is re-read from the DB after the insert so it reflects the
                             // merged rows, and ids are re-fetched because the insert may fill some
                             // empty ids.
-                            lastIdOfList = getDbHelper().fetchHomeData(homeBeen, query, catId, isTypePdf, mListModifyListener);
+                            lastIdOfList = getDbHelper().fetchHomeData(fetched, query, catId, isTypePdf, null);
                             getMoreIds();
                             return null;
                         }
@@ -694,6 +699,9 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             }, new TaskRunner.Callback<Void>() {
                 @Override
                 public void onComplete(Void result) {
+                    homeBeen.clear();
+                    homeBeen.addAll(fetched);
+                    mListModifyListener.onNotifyDataSetChangedInMainThread();
 
                     // If the server sent rows but none match this list, it asks for the next page
                     // at once instead of showing an empty list.
