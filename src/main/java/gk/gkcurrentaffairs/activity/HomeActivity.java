@@ -1032,17 +1032,17 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
     }
 
     /**
-     * Request code 2244 equals INTENT_IMP_UPDATE and refreshes the important-updates count in
-     * every case. For INTENT_MY_EXAM and 1000, a result code of -1 (RESULT_OK) is required.
+     * INTENT_IMP_UPDATE refreshes the important-updates count in every case. For INTENT_MY_EXAM
+     * and 1000, RESULT_OK is required.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 2244) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == INTENT_IMP_UPDATE) {
             SupportUtil.getImpCountFromDB(this);
-        } else if (i == INTENT_MY_EXAM && i2 == -1) {
+        } else if (requestCode == INTENT_MY_EXAM && resultCode == RESULT_OK) {
             loadPaidModule();
-        } else if (i == 1000 && i2 == -1) {
+        } else if (requestCode == 1000 && resultCode == RESULT_OK) {
             SupportUtil.openExamPage(this, INTENT_MY_EXAM);
         }
     }

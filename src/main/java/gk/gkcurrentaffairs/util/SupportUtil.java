@@ -1113,8 +1113,8 @@ public class SupportUtil {
                         mIntent.putExtra("Title", "Important Updates");
                         mIntent.putExtra("type", false);
                         // The important-updates screen is started for a result here, with request
-                        // code 2244, and the shared start below is skipped for it.
-                        activity.startActivityForResult(mIntent, 2244);
+                        // code INTENT_IMP_UPDATE, and the shared start below is skipped for it.
+                        activity.startActivityForResult(mIntent, HomeActivity.INTENT_IMP_UPDATE);
                     } else if (catClass == SubCatActivity.class) {
                         mIntent.putExtra("Category", true);
                         // itemsModel's position indexes MOCK_CAT_ID, and the id is replaced with
