@@ -723,7 +723,7 @@ public class AppApplication extends BaseApplication {
             final Map<String, String> map = new HashMap<>(2);
             map.put("id", getPackageName());
             map.put("parent_id", "0");
-            configManager.getData(0, "gk_main_host", "get-home-data",
+            configManager.getData(ConfigManager.GET, "gk_main_host", "get-home-data",
                     map, new ConfigManager.OnNetworkCall() {
                         @Override
                         public void onComplete(final boolean status, final String data) {
@@ -979,7 +979,7 @@ public class AppApplication extends BaseApplication {
             final Map<String, String> map = new HashMap<>(1);
             map.put("id", getPackageName());
             getInstance().getConfigManager().
-                    getData(0, "gk_main_host", "gk-mock-data", map, new ConfigManager.OnNetworkCall() {
+                    getData(ConfigManager.GET, "gk_main_host", "gk-mock-data", map, new ConfigManager.OnNetworkCall() {
                         @Override
                         public void onComplete(final boolean status, final String data) {
                             TaskRunner.getInstance().executeAsync(new Callable<Void>() {
@@ -1014,7 +1014,7 @@ public class AppApplication extends BaseApplication {
             final Map<String, String> map = new HashMap<>(1);
             map.put("id", getPackageName());
             getInstance().getConfigManager().
-                    getData(0, "gk_main_host", "gk-mock-list", map, new ConfigManager.OnNetworkCall() {
+                    getData(ConfigManager.GET, "gk_main_host", "gk-mock-list", map, new ConfigManager.OnNetworkCall() {
                         @Override
                         public void onComplete(final boolean status, final String data) {
                             TaskRunner.getInstance().executeAsync(new Callable<Void>() {

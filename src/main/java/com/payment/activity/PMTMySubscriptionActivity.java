@@ -102,7 +102,7 @@ public class PMTMySubscriptionActivity extends androidx.appcompat.app.AppCompatA
         Map<String, String> params = new HashMap<>();
         // The transactions request is keyed by the Firebase user id from LoginSdk.
         params.put("user_uuid", LoginSdk.getUserFirebaseId(this));
-        ConfigManager.getInstance().getData(0, "host_pmt_subscribe", "get-user-transactions", params, (isSuccess, message) -> {
+        ConfigManager.getInstance().getData(ConfigManager.GET, "host_pmt_subscribe", "get-user-transactions", params, (isSuccess, message) -> {
             handleResponse(isSuccess, message);
         });
     }

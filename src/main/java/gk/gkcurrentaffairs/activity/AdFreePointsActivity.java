@@ -177,7 +177,7 @@ public class AdFreePointsActivity extends AppCompatActivity implements View.OnCl
         map.put("uid", AppApplication.getInstance().getLoginSdk().getUserId());
         // The flag picks the endpoint: "ads-free-slab-config" for ad-free, "points-plan"
         // otherwise; both parse into AdsPointsSlabConfig.
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_paid", isAdFreeActivity ? "ads-free-slab-config" : "points-plan", map, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_paid", isAdFreeActivity ? "ads-free-slab-config" : "points-plan", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String responseData) {
                 BaseUtil.hideDialog();

@@ -91,7 +91,7 @@ public class BugReportActivity extends AppCompatActivity implements View.OnClick
         // Sent as a string; 0 when no category id was passed.
         map.put("question_id", "" + id);
         map.put("app_id", getPackageName());
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "send-error", map, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "send-error", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String responseData) {
                 BaseUtil.hideDialog();

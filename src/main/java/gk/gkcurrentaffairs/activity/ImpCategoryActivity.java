@@ -113,7 +113,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
                 .getId()) + "");
 
         //execute network call  to get data from server
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host",
                 "get-previous-content-by-cat-id", param,
                 new ConfigManager.OnNetworkCall() {
                     @Override

@@ -373,7 +373,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
         params.put("date", getFormattedDate(mDate));
         params.put("is_previous_or_next", "1");
 
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host",
                 "get-contents-by-next-or-previous-date", params, new ConfigManager.OnNetworkCall() {
                     @Override
                     public void onComplete(boolean status, String result) {

@@ -224,7 +224,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             // getCatId prefers subCatID when it is non-zero.
             map.put("id", "" + getCatId());
             map.put("max_content_id", "" + id);
-            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-previous-content-by-cat-id", map, new ConfigManager.OnNetworkCall() {
+            AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-previous-content-by-cat-id", map, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String result) {
                     Logger.e("fetchLatestData");
@@ -619,7 +619,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
             final Map<String, String> map = new HashMap<>(1);
             map.put("id_array", toString(ids));
-            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-content-by-product-ids-array", map, new ConfigManager.OnNetworkCall() {
+            AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-content-by-product-ids-array", map, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String result) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(result)) {

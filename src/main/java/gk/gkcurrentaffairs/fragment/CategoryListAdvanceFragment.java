@@ -359,7 +359,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
         this.isFirstHit = true;
         HashMap hashMap = new HashMap(1);
         hashMap.put("id", "" + this.categoryProperty.getId());
-        AppApplication.getInstance().getConfigManager().getData(0, this.host, "get-subcategories-tree", hashMap, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, this.host, "get-subcategories-tree", hashMap, new ConfigManager.OnNetworkCall() {
             public void onComplete(boolean z, String str) {
                 isFetch = true;
                 // This stops the refresh indicator started by showDownloadRefresh, whatever the

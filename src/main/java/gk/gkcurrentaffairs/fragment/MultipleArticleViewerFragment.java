@@ -129,7 +129,7 @@ public class MultipleArticleViewerFragment extends Fragment {
             params.put("id", "" + getCatId());
             params.put("date", getFormattedDate(mDate));
             params.put("is_previous_or_next", "1");
-            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-contents-by-next-or-previous-date", params, new ConfigManager.OnNetworkCall() {
+            AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-contents-by-next-or-previous-date", params, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String response) {
                     Log.d("MultiArticle", "fetchLatestData:onComplete()");

@@ -710,7 +710,7 @@ public class SupportUtil {
             String id = SettingPreference.isLanguageEnglish(activity) ? "english" : "hindi";
             param.put("application_id", id);
             param.put("package_ids", id);
-            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-dynamic-homepage", param,
+            AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-dynamic-homepage", param,
                     new ConfigManager.OnNetworkCall() {
                         @Override
                         public void onComplete(boolean status, String rawData) {
@@ -784,7 +784,7 @@ public class SupportUtil {
     public static void getImpCount(OnImpCount count) {
         Map<String, String> param = new HashMap<>(1);
         param.put("id", AppApplication.getInstance().getPackageName());
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-important-update-ids", param, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-important-update-ids", param, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean statusResult, String rawData) {
                 if (statusResult && !isEmptyOrNull(rawData)) {
@@ -950,7 +950,7 @@ public class SupportUtil {
     public static void fetchSubjectTitle(int type, OnCustomResponseNet listener, Context context) {
         Map<String, String> param = new HashMap<>(1);
         param.put("id", "" + type);
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-sub-cats-titles-with-ids", param,
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-sub-cats-titles-with-ids", param,
                 new ConfigManager.OnNetworkCall() {
                     @Override
                     public void onComplete(boolean statusResult, String rawData) {
@@ -1013,7 +1013,7 @@ public class SupportUtil {
         param.put("id", "" + type);
         param.put("max_content_id", "" + serverId);
 
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-content", param,
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-ncrt-content", param,
                 new ConfigManager.OnNetworkCall() {
                     @Override
                     public void onComplete(boolean statusResult, String rawData) {
@@ -1927,7 +1927,7 @@ public class SupportUtil {
         Map<String, String> param = new HashMap<>(2);
         param.put("user_id", AppApplication.getInstance().getLoginSdk().getUserId());
         param.put("data", data);
-        AppApplication.getInstance().getConfigManager().getData(1, "gk_paid", "post-user-paid-categories", param, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.POST, "gk_paid", "post-user-paid-categories", param, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean statusResult, String rawData) {
                 if (statusResult && !isEmptyOrNull(rawData)) {
@@ -2239,7 +2239,7 @@ public class SupportUtil {
             }
             com.config.util.Logger.stats("get-content-by-id", statsData);
         }
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-content-by-id", param, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-content-by-id", param, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean statusResult, String rawData) {
                 if (statusResult && !isEmptyOrNull(rawData)) {
