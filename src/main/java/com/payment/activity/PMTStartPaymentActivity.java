@@ -56,7 +56,7 @@ public class PMTStartPaymentActivity extends androidx.appcompat.app.AppCompatAct
     private void checkUserInfo() {
         // All three of name, email and phone must be stored before the payment chain starts; if
         // any is empty, the details dialog is shown.
-        if (TextUtils.isEmpty(PaymentPrefs.getUserName2(hostActivity)) ||
+        if (TextUtils.isEmpty(PaymentPrefs.getUserName(hostActivity)) ||
                 TextUtils.isEmpty(PaymentPrefs.getUserEmail(hostActivity)) ||
                 TextUtils.isEmpty(PaymentPrefs.getUserPhoneNumber(hostActivity))) {
             showUserCredDialog();
@@ -186,7 +186,7 @@ public class PMTStartPaymentActivity extends androidx.appcompat.app.AppCompatAct
 
             View dialogView = dialog.findViewById(AppResourceIds.id.ll_pmt_dialog_user_cred);
 
-            String userName = PaymentPrefs.getUserName2(hostActivity);
+            String userName = PaymentPrefs.getUserName(hostActivity);
             String userEmail = PaymentPrefs.getUserEmail(hostActivity);
             String phone = PaymentPrefs.getUserPhoneNumber(hostActivity);
 

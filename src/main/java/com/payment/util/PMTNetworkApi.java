@@ -67,7 +67,7 @@ public class PMTNetworkApi {
     public void createPayment(Activity activity, PMTSubscribePlanModel plan, PaymentCallback callback) {
         try {
             paymentRequestId = PaymentGateway.getInstance().createPaymentRequest(accessToken, plan.getPriceTotal(),
-                    PaymentPrefs.getUserName2(activity), PaymentPrefs.getUserEmail(activity), PaymentPrefs.getUserPhoneNumber(activity), plan.getTitle());
+                    PaymentPrefs.getUserName(activity), PaymentPrefs.getUserEmail(activity), PaymentPrefs.getUserPhoneNumber(activity), plan.getTitle());
         } catch (Exception e) {
             callback.onError(e);
             return;

@@ -91,7 +91,7 @@ public abstract class PaymentPrefs {
         ConfigPreferences.setString(context, credentialPrefix + "userPhoneVerified", value);
     }
 
-    public static String getUserName2(Context context) {
+    public static String getUserName(Context context) {
         // Falls back to the login SDK's name when no value has been saved here.
         return ConfigPreferences.getString(context, credentialPrefix + "userName", LoginSdk.getInstance().getUserName());
     }

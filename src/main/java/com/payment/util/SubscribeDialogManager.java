@@ -354,7 +354,7 @@ public class SubscribeDialogManager {
             dialog.setContentView(AppResourceIds.layout.layout_pmt_dlg_user_cred);
             View layout = dialog.findViewById(AppResourceIds.id.ll_pmt_dialog_user_cred);
 
-            String res_name = PaymentPrefs.getUserName2(activity);
+            String res_name = PaymentPrefs.getUserName(activity);
             String res_email = PaymentPrefs.getUserEmail(activity);
             String res_phone = PaymentPrefs.getUserPhoneNumber(activity);
 

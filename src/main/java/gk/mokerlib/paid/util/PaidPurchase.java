@@ -39,7 +39,7 @@ public class PaidPurchase {
             sdk.requestLogin(activity, () -> buy(activity, itemType, itemId, amount, title, callback));
             return;
         }
-        String name = PaymentPrefs.getUserName2(activity);
+        String name = PaymentPrefs.getUserName(activity);
         String email = PaymentPrefs.getUserEmail(activity);
         String phone = PaymentPrefs.getUserPhoneNumber(activity);
         BaseUtil.showDialog(activity, "Processing payment...", false);
