@@ -142,8 +142,9 @@ public class PMTPriceAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // -1 is the position of a holder whose row is being removed or has not been laid out.
-            if (getAdapterPosition() == -1) {
+            // NO_POSITION is the position of a holder whose row is being removed or has not been
+            // laid out.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             // A position equal to the size passes this check; that index is out of range for

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.AppResourceIds;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
@@ -209,8 +210,7 @@ public class SubscribeDialogManager {
             planData = new SubscribePlanListView(sheetView, activity, source, "bottom_sheet");
             bottomSheet.setContentView(sheetView);
             bottomSheet.show();
-            // 3: expanded state
-            bottomSheet.getBehavior().setState(3);
+            bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }catch(Exception e){
             throw new RuntimeException(e);
         }
