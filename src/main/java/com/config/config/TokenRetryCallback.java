@@ -15,8 +15,8 @@ import okhttp3.RequestBody;
 public final class TokenRetryCallback implements LoginSdk.OnAccessTokenComplete {
     public final ConfigManager configManager;
     public final int requestType;
-    public final String apiKey;
-    public final String appVersion;
+    public final String hostAlias;
+    public final String endpoint;
     /**
      * Raw Map, so key and value types are not checked.
      */
@@ -29,13 +29,13 @@ public final class TokenRetryCallback implements LoginSdk.OnAccessTokenComplete 
     public final Activity activity;
     public final boolean cancelable;
 
-    public TokenRetryCallback(ConfigManager configManager, int requestType, String apiKey, String appVersion,
+    public TokenRetryCallback(ConfigManager configManager, int requestType, String hostAlias, String endpoint,
                               Map params, RequestBody body, MultipartBody.Part filePart, boolean showProgress,
                               ConfigManager.OnNetworkCall callback, int timeoutSeconds, Activity activity, boolean cancelable) {
         this.configManager = configManager;
         this.requestType = requestType;
-        this.apiKey = apiKey;
-        this.appVersion = appVersion;
+        this.hostAlias = hostAlias;
+        this.endpoint = endpoint;
         this.params = params;
         this.body = body;
         this.filePart = filePart;
@@ -48,6 +48,6 @@ public final class TokenRetryCallback implements LoginSdk.OnAccessTokenComplete 
 
     @Override
     public final void onComplete(boolean refreshed, String idSession) {
-        ConfigManager.performRequest(configManager, requestType, apiKey, appVersion, params, body, filePart, showProgress, callback, timeoutSeconds, activity, cancelable, refreshed, idSession);
+        ConfigManager.performRequest(configManager, requestType, hostAlias, endpoint, params, body, filePart, showProgress, callback, timeoutSeconds, activity, cancelable, refreshed, idSession);
     }
 }
