@@ -80,18 +80,18 @@ class LibPrimeUtil(context: Activity) {
         val featureDownloadPrimeName: String =
             if (isPDF) "lib_login_metadata_pdf_download_prime" else "lib_login_metadata_mcq_download_prime"
         val isLoggedIn = LoginSdk.getInstance().isUserLoginComplete
-        if (isLoggedIn) handlePrimePopup(featureName) { o ->
-            if ((o as Boolean)) LoginSharedPrefUtil.increaseFeatureDownloadCount(
+        if (isLoggedIn) handlePrimePopup(featureName) { accepted ->
+            if (accepted) LoginSharedPrefUtil.increaseFeatureDownloadCount(
                 featureDownloadPrimeName
             )
-            onContinue.invoke(o)
+            onContinue.invoke(accepted)
         }
         else {
-            handleLoginPopup(activity, featureName) { o ->
-                if ((o as Boolean)) LoginSharedPrefUtil.increaseFeatureDownloadCount(
+            handleLoginPopup(activity, featureName) { accepted ->
+                if (accepted) LoginSharedPrefUtil.increaseFeatureDownloadCount(
                     featureDownloadName
                 )
-                onContinue.invoke(o)
+                onContinue.invoke(accepted)
             }
         }
     }
