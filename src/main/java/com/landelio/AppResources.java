@@ -1,7 +1,7 @@
 package com.landelio;
 
 /**
- * Ids of the library's views that its first-commit screens look up (the play-option menu).
+ * Ids of the library's views that its screens look up (the play-option menu).
  */
 public class AppResources {
 

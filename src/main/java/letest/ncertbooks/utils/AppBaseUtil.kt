@@ -13,7 +13,7 @@ class AppBaseUtil {
 
     fun requestNotificationPermission(activity: Activity) {
         // The notification runtime permission only exists from API 33 on.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return
         }
         LibPrimeBaseUtil.getInstance().handleNotificationDialog(activity) { isAccepted ->
