@@ -79,7 +79,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         this.activity.onBackPressed();
@@ -87,13 +87,12 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Request 1000 leads to the exam page, whose result comes back
-        // under INTENT_MY_EXAM.
-        if (i == INTENT_MY_EXAM && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 1000 leads to the exam page, whose result comes back under INTENT_MY_EXAM.
+        if (requestCode == INTENT_MY_EXAM && resultCode == Activity.RESULT_OK) {
             SupportUtil.loadPaidModule(activity);
-        } else if (i == 1000 && i2 == -1) {
+        } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             SupportUtil.openExamPage(this.activity, INTENT_MY_EXAM);
         }
     }
@@ -118,8 +117,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
     }
 
     private void sortListByRanking() {
-        ArrayList<CategoryBean> arrayList = this.categoryBeen;
-        if (arrayList != null && arrayList.size() > 0) {
+        if (categoryBeen != null && categoryBeen.size() > 0) {
             Collections.sort(this.categoryBeen, new Comparator<CategoryBean>() {
                 public int compare(CategoryBean categoryBean, CategoryBean categoryBean2) {
                     // Grid mode orders by ranking from highest to lowest. List mode orders from
@@ -129,8 +127,8 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
             });
 
             if (list != null && list.size() > 0) {
-                Collections.sort(list, (thiz, other) -> {
-                    return isGrid ? Double.compare(other.getRanking(), thiz.getRanking()) : Double.compare(thiz.getRanking(), other.getRanking());
+                Collections.sort(list, (first, other) -> {
+                    return isGrid ? Double.compare(other.getRanking(), first.getRanking()) : Double.compare(first.getRanking(), other.getRanking());
                 });
             }
 
@@ -255,8 +253,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
                                 getDbHelper().insertCategoryData(list);
                             }
                             // 2131231840: placeholder image resource for category rows
-                            ArrayList<CategoryBean> categoryBeans = getDbHelper().fetchCategoryDataWithRank(categoryProperty.getId(), null, 2131231840, imageUrl, orderBy);
-                            fetched = categoryBeans;
+                            fetched = getDbHelper().fetchCategoryDataWithRank(categoryProperty.getId(), null, 2131231840, imageUrl, orderBy);
                             return null;
                         }
                     });
@@ -302,8 +299,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
     }
 
     private boolean isDataNotEmpty() {
-        ArrayList<CategoryBean> arrayList = this.categoryBeen;
-        return arrayList != null && arrayList.size() > 0;
+        return categoryBeen != null && categoryBeen.size() > 0;
     }
 
     private void showData() {
@@ -327,9 +323,8 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
         sortListByRanking();
         if (this.mAdapter == null) {
 
-            CategoryListAdapter categoryListAdapter = new CategoryListAdapter(this.activity, this.categoryBeen, this, isGrid ? R.layout.category_row_grid : R.layout.category_row_list, isGrid ? R.layout.category_row_new : R.layout.recycler_sub_module);
-            this.mAdapter = categoryListAdapter;
-            this.mRecyclerView.setAdapter(categoryListAdapter);
+            this.mAdapter = new CategoryListAdapter(this.activity, this.categoryBeen, this, isGrid ? R.layout.category_row_grid : R.layout.category_row_list, isGrid ? R.layout.category_row_new : R.layout.recycler_sub_module);
+            this.mRecyclerView.setAdapter(mAdapter);
             return;
         }
         this.mAdapter.notifyDataSetChanged();
