@@ -44,9 +44,7 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
         new TaskDeletePoint(this, position, item, new EditorialCallback.Response<Integer>() {
             @Override
             public void onSuccess(Integer result) {
-                // The cast picks remove(int index) rather than remove(Object), which would look
-                // for an Integer element and remove nothing.
-                mList.remove((int) position);
+                mList.remove(position);
                 mAdapter.notifyItemRemoved(position);
                 // Rows after the removed one shift up by one, so their bound positions must be
                 // refreshed or later delete clicks would pass stale indexes.

@@ -250,7 +250,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
                 in.putExtra("data", homeBeen.get(position).getId());
                 in.putExtra("query", descQuery);
                 in.putExtra("cat_id", catId);
-                in.putExtra("image", (int) image);
+                in.putExtra("image", image);
                 in.putExtra("cat_property", categoryHashMap);
                 if (categoryProperty != null) {
                     in.putExtra("date_visibility", categoryProperty.isDate());
@@ -524,7 +524,7 @@ public class ArticleCalenderFragment extends BaseFragmentGK implements HomeAdapt
         } else if (item.getItemId() == R.id.action_search) {
             Intent intent = new Intent(activity, SearchActivity.class);
             intent.putExtra("data", catId);
-            intent.putExtra("image", (int) image);
+            intent.putExtra("image", image);
             intent.putExtra("web_view", isWebView);
             intent.putExtra("cat_property", (Serializable) AppData.getInstance().getCategoryPropertyHashMap().get(catId));
             startActivity(intent);

@@ -650,7 +650,7 @@ public class NetworkUtil {
 
                             if (list != null) getDbHelper().insertCategoryData(list);
 
-                            ArrayList<CategoryBean> hashMap = getDbHelper().fetchCategoryDataWithRank(
+                            ArrayList<CategoryBean> fetched = getDbHelper().fetchCategoryDataWithRank(
                                     categoryProperty.getId(), null, R.drawable.current_aff_icon, imageUrl,
                                     orderBy
                             );
@@ -658,9 +658,9 @@ public class NetworkUtil {
                             // An empty or null result leaves categoryBeen untouched. A first run
                             // therefore ends in onFailure rather than onSuccess with an empty
                             // list.
-                            if (hashMap != null && hashMap.size() > 0) {
+                            if (fetched != null && fetched.size() > 0) {
                                 categoryBeen.clear();
-                                categoryBeen.addAll(hashMap);
+                                categoryBeen.addAll(fetched);
                             }
                             return null;
                         }
@@ -720,14 +720,14 @@ public class NetworkUtil {
 
                             if (list != null) getDbHelper().insertCategoryData(list);
 
-                            ArrayList<CategoryBean> hashMap = getDbHelper().fetchCategoryDataWithRank(
+                            ArrayList<CategoryBean> fetched = getDbHelper().fetchCategoryDataWithRank(
                                     categoryProperty.getId(), null, R.drawable.current_aff_icon, imageUrl,
                                     orderBy
                             );
 
-                            if (hashMap != null && hashMap.size() > 0) {
+                            if (fetched != null && fetched.size() > 0) {
                                 categoryBeen.clear();
-                                categoryBeen.addAll(hashMap);
+                                categoryBeen.addAll(fetched);
                             }
                             return null;
                         }
