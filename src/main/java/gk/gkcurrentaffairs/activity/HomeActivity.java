@@ -215,11 +215,11 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
      */
     private int getCatPosition(int cat_id) {
         boolean isNew = true;
-        int a = 0;
+        int position = 0;
         for (int i = 0; i < ids.length; i++) {
             if (cat_id == ids[i]) {
                 isNew = false;
-                a = i;
+                position = i;
             }
         }
         if (isNew) {
@@ -228,11 +228,11 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
             // equal length.
             for (int i = 0; i < SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID").length; i++) {
                 if (cat_id == SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID")[i] || cat_id == SettingPreference.getIds(AppApplication.getInstance(), "NOTES_CAT_ID")[i]) {
-                    a = i + 6;// MockCat(6)
+                    position = i + 6;// MockCat(6)
                 }
             }
         }
-        return a;
+        return position;
     }
 
     protected void detectConnectivityChange() {
@@ -275,10 +275,10 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
      * The title must appear in the default rank list. The incoming position is 1-based and is
      * shifted to 0-based before the category opens.
      */
-    public void handleNotification(String str, int i) {
-        int indexOf = AppData.getInstance().getDefaultRankList().indexOf(str);
+    public void handleNotification(String title, int position) {
+        int indexOf = AppData.getInstance().getDefaultRankList().indexOf(title);
         if (indexOf != -1) {
-            SupportUtil.openCategoryForNotification(indexOf, i - 1, this);
+            SupportUtil.openCategoryForNotification(indexOf, position - 1, this);
         }
     }
 
@@ -369,9 +369,9 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
                         handleNotification(siteUrl, catId, imgUrl);
                     }
                 } else {
-                    int id = bundle.getInt("position");
-                    if (id != -1) {
-                        handleNotification(title, id);
+                    int position = bundle.getInt("position");
+                    if (position != -1) {
+                        handleNotification(title, position);
                     }
                 }
             }
@@ -380,11 +380,11 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
         }
     }
 
-    public void handleNotification(String str, int i, String str2) {
+    public void handleNotification(String title, int id, String imageUrl) {
         Class catClass = SupportUtil.getCatClass(AppValues.examTargetQueTypeArray[0]);
         if (catClass != null) {
             Intent intent = new Intent(this, catClass);
-            intent.putExtra("cat_property", SupportUtil.getExamTargetCatProperty(str, i, str2, 0));
+            intent.putExtra("cat_property", SupportUtil.getExamTargetCatProperty(title, id, imageUrl, 0));
             startActivity(intent);
         }
     }
@@ -531,11 +531,11 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
         }
     }
 
-    public void handleNotificationMockList(String str, int i, String str2, int i2, boolean z, String str3) {
+    public void handleNotificationMockList(String title, int id, String imageUrl, int position, boolean isSubCat, String host) {
         Class catClass = SupportUtil.getCatClass(AppValues.examTargetQueTypeArray[0]);
         if (catClass != null) {
             Intent intent = new Intent(this, catClass);
-            intent.putExtra("cat_property", SupportUtil.getProperty(str, i, str2, i2, z, str3, true, 7));
+            intent.putExtra("cat_property", SupportUtil.getProperty(title, id, imageUrl, position, isSubCat, host, true, 7));
             startActivity(intent);
         }
     }
@@ -1127,11 +1127,11 @@ public class HomeActivity extends AppFeatureBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onImpCount(int i) {
+    public void onImpCount(int count) {
         if (tvMenuImpUpdateCount != null) {
-            if (i > 0) {
+            if (count > 0) {
                 tvMenuImpUpdateCount.setVisibility(View.VISIBLE);
-                tvMenuImpUpdateCount.setText("" + i);
+                tvMenuImpUpdateCount.setText("" + count);
             } else {
                 tvMenuImpUpdateCount.setVisibility(View.GONE);
             }
