@@ -207,6 +207,8 @@ public class HomeListAdapter extends RecyclerView.Adapter implements SwipeDragHe
                 viewHolder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[2]).size(), "etq");
                 break;
             case TYPE.TYPE_EM:
+            case TYPE.TYPE_EM_ADV:
+            case TYPE.TYPE_EM_JE_EXAM:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_category_4, parent, false);
                 viewHolder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[5]).size(), "em");
                 break;
