@@ -169,10 +169,9 @@ public class PaidResult implements Serializable, Cloneable {
     }
 
     /**
-     * This casts to the paid library's PaidResult, not to this class, so the cast succeeds only
-     * when the runtime object is that type. The copy is shallow, so the lists are shared.
+     * The copy is shallow, so the lists are shared.
      */
-    public gk.mokerlib.paid.model.PaidResult getClone() throws CloneNotSupportedException {
-        return ((gk.mokerlib.paid.model.PaidResult) this.clone());
+    public PaidResult getClone() throws CloneNotSupportedException {
+        return ((PaidResult) this.clone());
     }
 }
